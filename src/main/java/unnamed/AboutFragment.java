@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alveto.navigesture.R;
+
+import java.util.HashMap;
+
+/**
+ * About screen: sets the toolbar title and back button, wires the policy, feedback, share and
+ * app-info rows, and shows the version line.
+ */
+public final class AboutFragment extends BaseFragment {
+    private HashMap viewCache2;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_about;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache2 != null) {
+            this.viewCache2.clear();
+        }
+
+    }
+
+    /**
+     * Views are cached per id. When q() gives null, nothing is cached and null is returned, so a
+     * later call tries again.
+     */
+    @Override
+    public View findCachedView(int resId) {
+        if (this.viewCache2 == null) {
+            this.viewCache2 = new HashMap();
+        }
+
+        View view = (View) this.viewCache2.get(resId);
+        View rootView;
+        if (view == null) {
+            rootView = this.q();
+            if (rootView != null) {
+                view = rootView.findViewById(resId);
+                this.viewCache2.put(resId, view);
+                return view;
+            }
+
+
+            return null;
+        } else {
+            return view;
+        }
+    }
+
+
+    @Override
+    public void s() {
+        super.s();
+        MainActivity2 mainActivity = this.getMainActivity();
+        if (mainActivity == null) {
+            clb.a();
+        }
+
+        String about = this.a(R.string.about);
+        clb.a(about, "getString(R.string.about)");
+        mainActivity.setToolbarTitle(about);
+        mainActivity = this.getMainActivity();
+        if (mainActivity == null) {
+            clb.a();
+        }
+
+        mainActivity.showBackButton(true);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.policy)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                AppUtils utils = AppUtils.INSTANCE;
+                Context context = AboutFragment.this.f();
+                clb.a(context, "context");
+                utils.openPolicy(context);
+            }
+        }));
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.feedback)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                AppUtils utils = AppUtils.INSTANCE;
+                Context context = AboutFragment.this.f();
+                clb.a(context, "context");
+                utils.sendFeedback(context);
+            }
+        }));
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.share)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                // Unlike the other rows, this one passes f() straight through without the clb.a
+                // check.
+                AppUtils.INSTANCE.shareApp(AboutFragment.this.f());
+            }
+        }));
+        TextView versionView = (TextView) this.findCachedView(AppResources.ViewIds.version);
+        clb.a(versionView, "version");
+        // The label comes from resources, but "1.0.8" is a fixed string, so the line reads
+        // "<version label> 1.0.8".
+        versionView.setText((CharSequence) (this.a(R.string.version) + ' ' + "1.0.8"));
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.app_info)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                AppUtils utils = AppUtils.INSTANCE;
+                Context context = AboutFragment.this.f();
+                clb.a(context, "context");
+                utils.openAppInfo(context);
+            }
+        }));
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        this.clearViewCache();
+    }
+}

@@ -1,0 +1,333 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.alveto.navigesture.R;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Lists launcher apps sorted by label. Choosing one stores it under the gesture key from the
+ * parent's FRAGMENT_DATA and goes back.
+ */
+public final class AppListFragment extends BaseFragment {
+    private String fragmentData = "";
+    private AppListAdapter adapter;
+    private final cib disposables = new cib();
+    /**
+     * The adapter holds this same list, so filling or clearing it changes what is shown.
+     */
+    private ArrayList appList = new ArrayList();
+    private HashMap viewCache4;
+
+    /**
+     * The progress bar is shown first and hidden in the result callback. Errors go to ErrorLogger.
+     */
+    private final void loadApps() {
+        ProgressBar progressBar = (ProgressBar) this.findCachedView(AppResources.ViewIds.progressBar);
+        if (progressBar == null) {
+            clb.a();
+        }
+
+        progressBar.setVisibility(View.VISIBLE);
+        this.disposables.a(chu.a((Callable) (new Callable() {
+            public final ArrayList loadAppItems() {
+                return AppListFragment.fetchApps(AppListFragment.this);
+            }
+
+            public Object call() {
+                return this.loadAppItems();
+            }
+        })).b(cka.a()).a(chz.a()).a((cip) (new cip<ArrayList>() {
+            // appItems is not used. queryInstalledApps has already appended to appList, which the
+            // adapter holds, so notifying is enough.
+            public final void a(ArrayList appItems) {
+                AppListAdapter listAdapter = AppListFragment.getAdapter(AppListFragment.this);
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
+
+                ProgressBar bar = (ProgressBar) AppListFragment.this.findCachedView(AppResources.ViewIds.progressBar);
+                if (bar != null) {
+                    bar.setVisibility(View.GONE);
+                }
+
+            }
+        }), (cip) ErrorLogger.INSTANCE));
+    }
+
+    /**
+     * Returns null on any exception. appList is extended only after the query and sort finish, and
+     * entries are appended rather than replaced; appList is emptied only in w().
+     */
+    private final ArrayList queryInstalledApps() {
+        try {
+            ArrayList apps = new ArrayList();
+            Context context = this.f();
+            if (context == null) {
+                clb.a();
+            }
+
+            PackageManager pm = context.getPackageManager();
+            Intent i = new Intent("android.intent.action.MAIN");
+            i.addCategory("android.intent.category.LAUNCHER");
+            // The intent matches only MAIN activities in the LAUNCHER category. 128 is
+            // PackageManager.GET_META_DATA.
+            for (ResolveInfo ri : pm.queryIntentActivities(i, 128)) {
+                String appName = ri.activityInfo.loadLabel(pm).toString();
+                String pn = ri.activityInfo.packageName;
+                Context ownContext = this.f();
+                if (ownContext == null) {
+                    clb.a();
+                }
+
+                // Skip this app itself
+                if (clb.a((Object) pn, (Object) ownContext.getPackageName())) {
+                    continue;
+                }
+
+                clb.a(pn, "packageName");
+                AppUtils utils = AppUtils.INSTANCE;
+                Context prefsContext = this.f();
+                if (prefsContext == null) {
+                    clb.a();
+                }
+
+                // The saved package is read from "<gesture key>_APP", e.g. "SWIPE_UP_APP". The app
+                // is marked selected only when it equals that package.
+                boolean selected = clb.a((Object) utils.getString(prefsContext, this.fragmentData + "_APP", ""), (Object) pn);
+                apps.add(new AppItem(pn, appName, selected));
+            }
+
+            NameComparator nameComparator = new NameComparator();
+            Collections.sort((List) apps, (Comparator) nameComparator);
+            int size = ((Collection) apps).size();
+
+            for (int i1 = 0; i1 < size; ++i1) {
+                ArrayList items = this.appList;
+                if (items == null) {
+                    clb.a();
+                }
+
+                items.add(apps.get(i1));
+            }
+
+            return apps;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    /**
+     * position indexes appList, the list the adapter shows. Every item is deselected first, so at
+     * most one stays selected.
+     */
+    public final void onAppSelected(int position) {
+        ArrayList items = this.appList;
+        if (items == null) {
+            clb.a();
+        }
+
+        AppItem appItem = (AppItem) items.get(position);
+        items = this.appList;
+        if (items == null) {
+            clb.a();
+        }
+
+        for (Object element : items) {
+            AppItem it = (AppItem) element;
+            it.setSelected(false);
+        }
+
+        AppUtils utils = AppUtils.INSTANCE;
+        Context context = this.f();
+        if (context == null) {
+            clb.a();
+        }
+
+        String key = this.fragmentData;
+        if (key == null) {
+            clb.a();
+        }
+
+        // Stores 100 under the gesture key. ActionFragment treats this as out of range, so no
+        // action row is selected once an app is chosen.
+        utils.putInt(context, key, 100);
+        utils = AppUtils.INSTANCE;
+        context = this.f();
+        if (context == null) {
+            clb.a();
+        }
+
+        utils.putString(context, this.fragmentData + "_APP", appItem.getPackageName());
+        utils = AppUtils.INSTANCE;
+        context = this.f();
+        if (context == null) {
+            clb.a();
+        }
+
+        utils.putString(context, this.fragmentData + "_NAME", appItem.getAppName());
+        appItem.setSelected(true);
+        AppListAdapter listAdapter = this.adapter;
+        if (listAdapter == null) {
+            clb.a();
+        }
+
+        listAdapter.notifyDataSetChanged();
+        // Runs only after all three values are stored.
+        this.g().onBackPressed();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
+        clb.a(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.f())));
+        recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
+        clb.a(recyclerView, "recyclerView");
+        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) (new ne()));
+        recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
+        clb.a(recyclerView, "recyclerView");
+        // The adapter was created in f(Bundle), which must run before this, or setAdapter receives
+        // null.
+        recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
+        this.loadApps();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_app;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache4 != null) {
+            this.viewCache4.clear();
+        }
+
+    }
+
+    @Override
+    public View findCachedView(int resId) {
+        if (this.viewCache4 == null) {
+            this.viewCache4 = new HashMap();
+        }
+
+        View view = (View) this.viewCache4.get(resId);
+        View rootView;
+        if (view == null) {
+            rootView = this.q();
+            if (rootView != null) {
+                view = rootView.findViewById(resId);
+                this.viewCache4.put(resId, view);
+                return view;
+            }
+
+
+            return null;
+        } else {
+            return view;
+        }
+    }
+
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        eo parent = this.l();
+        clb.a(parent, "parentFragment");
+        Bundle arguments = parent.d();
+        String data;
+        if (arguments == null) {
+            clb.a();
+        }
+
+        data = arguments.getString("FRAGMENT_DATA");
+        clb.a(data, "parentFragment.arguments…g(Constant.FRAGMENT_DATA)");
+        this.fragmentData = data;
+        ArrayList items = this.appList;
+        if (items == null) {
+            clb.a();
+        }
+
+        this.adapter = new AppListAdapter(this, items);
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        this.clearViewCache();
+    }
+
+    @Override
+    public void w() {
+        ArrayList items = this.appList;
+        if (items == null) {
+            clb.a();
+        }
+
+        items.clear();
+        super.w();
+    }
+
+    /**
+     * Static accessors let the anonymous classes in loadApps reach private members.
+     */
+    public static final ArrayList fetchApps(AppListFragment fragment) {
+        return fragment.queryInstalledApps();
+    }
+
+    public static final AppListAdapter getAdapter(AppListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    /**
+     * Compares app labels only, with a Collator for the default locale taken at construction.
+     * Collections.sort is stable, so equal labels keep query order.
+     */
+    static final class NameComparator implements Comparator {
+        private final Collator collator;
+
+        public int compareByLabel(AppItem appA, AppItem appB) {
+            Collator labelCollator = this.collator;
+            if (appA == null) {
+                clb.a();
+            }
+
+            String labelA = appA.getAppName();
+            if (appB == null) {
+                clb.a();
+            }
+
+            String labelB = appB.getAppName();
+            return labelCollator.compare(labelA, labelB);
+        }
+
+        @Override
+        public int compare(Object first, Object second) {
+            return this.compareByLabel((AppItem) first, (AppItem) second);
+        }
+
+        public NameComparator() {
+            this.collator = Collator.getInstance();
+        }
+    }
+
+}

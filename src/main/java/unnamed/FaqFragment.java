@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.alveto.navigesture.R;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Static screen. It only sets the title and home button and tells the host its content is loaded.
+ */
+public final class FaqFragment extends BaseFragment {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_fqa;
+    }
+
+    private HashMap viewCache6;
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache6 != null) {
+            this.viewCache6.clear();
+        }
+    }
+
+    /**
+     * Same cache rule as the other screens. A null root returns null without caching, and a
+     * missing id is looked up again each call.
+     */
+    @Override
+    public View findCachedView(int id) {
+        if (this.viewCache6 == null) {
+            this.viewCache6 = new HashMap();
+        }
+
+        View view = (View) this.viewCache6.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache6.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        MainActivity2 mainActivity = this.getMainActivity();
+        if (mainActivity != null) {
+            mainActivity.onContentLoaded();
+        }
+
+    }
+
+    /**
+     * Throws NullPointerException when no host activity is attached.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        MainActivity2 mainActivity = this.getMainActivity();
+        if (mainActivity == null) {
+            Intrinsics.throwNpe();
+        }
+
+        String title = this.getString(R.string.faq);
+        Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.faq)");
+        mainActivity.setTitle(title);
+        mainActivity = this.getMainActivity();
+        if (mainActivity == null) {
+            Intrinsics.throwNpe();
+        }
+
+        mainActivity.setHomeButtonEnabled(true);
+    }
+
+    /**
+     * Cached views are dropped so a recreated layout is looked up fresh.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+}

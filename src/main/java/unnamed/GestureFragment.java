@@ -1,0 +1,252 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alveto.navigesture.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Lists each gesture with the label of its assigned action. Tapping a row only logs an event
+ * tagged with that gesture's key.
+ */
+public final class GestureFragment extends BaseFragment {
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_gesture;
+    }
+
+    private HashMap viewCache7;
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache7 != null) {
+            viewCache7.clear();
+        }
+    }
+
+    /**
+     * Views are cached by id until clearViewCache runs. A null root returns null without caching,
+     * and a missing id is looked up again each call.
+     */
+    @Override
+    public View findCachedView(int id) {
+        if (viewCache7 == null) {
+            viewCache7 = new HashMap();
+        }
+
+        View view = (View) this.viewCache7.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return (View) null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache7.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // The title and home button are set here. Throws NullPointerException if there is no host
+        // activity.
+        super.onActivityCreated(savedInstanceState);
+        MainActivity2 mainActivity = this.getMainActivity();
+        if (mainActivity == null) {
+            Intrinsics.throwNpe();
+        }
+
+        String title = this.getString(R.string.gesture);
+        Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.gesture)");
+        mainActivity.setTitle(title);
+        mainActivity = this.getMainActivity();
+        if (mainActivity == null) {
+            Intrinsics.throwNpe();
+        }
+
+        mainActivity.setHomeButtonEnabled(true);
+        ((LinearLayout) this.findCachedView(ViewIds.click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Throws if the host is gone when the row is tapped. The logged key matches the
+                // entry at the same index in gestures below.
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("CLICK"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.long_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("LONG_CLICK"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.double_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("DOUBLE_CLICK"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_up)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_left)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_right)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_up_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP_HOLD"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_left_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT_HOLD"));
+            }
+        }));
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_right_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT_HOLD"));
+            }
+        }));
+        // The nine labels follow the same order as gestures and defaultValues. All three lists are
+        // read by one index, so adding a gesture means adding to each list and raising the loop
+        // bound.
+        TextView[] valueViews = new TextView[9];
+        TextView valueView = (TextView) this.findCachedView(ViewIds.click_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "click_value");
+        valueViews[0] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.long_click_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "long_click_value");
+        valueViews[1] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.double_click_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "double_click_value");
+        valueViews[2] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.swipe_up_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "swipe_up_value");
+        valueViews[3] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.swipe_left_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "swipe_left_value");
+        valueViews[4] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.swipe_right_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "swipe_right_value");
+        valueViews[5] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.swipe_up_hold_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "swipe_up_hold_value");
+        valueViews[6] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.swipe_left_hold_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "swipe_left_hold_value");
+        valueViews[7] = valueView;
+        valueView = (TextView) this.findCachedView(ViewIds.swipe_right_hold_value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "swipe_right_hold_value");
+        valueViews[8] = valueView;
+        List<TextView> gesturesValues = ListUtils.asList(valueViews);
+        List<String> gestures = ListUtils.asList(new String[]{"CLICK", "LONG_CLICK", "DOUBLE_CLICK", "SWIPE_UP", "SWIPE_LEFT", "SWIPE_RIGHT", "SWIPE_UP_HOLD", "SWIPE_LEFT_HOLD", "SWIPE_RIGHT_HOLD"});
+        // Defaults are indexes into listActions and are used when a gesture has no stored value.
+        List<Integer> defaultValues = ListUtils.asList(new Integer[]{8, 13, 10, 1, 2, 3, 11, 9, 15});
+        // The bound 8 is inclusive, covering all nine entries.
+        for(int i = 0; i <= 8; ++i) {
+            Context context = this.getContext();
+            if (context == null) {
+                Intrinsics.throwNpe();
+            }
+
+            // Any stored value other than 100 must be a valid index into listActions, or the
+            // lookup below throws ArrayIndexOutOfBoundsException.
+            int action = AppUtils.INSTANCE.getInt(context, gestures.get(i), defaultValues.get(i));
+            // 100 marks an action whose label is stored under the gesture's "_NAME" key
+            if (action == 100) {
+                Context nameContext = this.getContext();
+                if (nameContext == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                // A missing name shows as empty text.
+                gesturesValues.get(i).setText((CharSequence) AppUtils.INSTANCE.getString(nameContext, gestures.get(i) + "_NAME", ""));
+            } else {
+                gesturesValues.get(i).setText((CharSequence)this.getResources().getStringArray(R.array.listActions)[action]);
+            }
+        }
+        // A missing host is tolerated here, unlike in the click handlers above.
+        MainActivity2 host = this.getMainActivity();
+        if (host != null) {
+            host.onContentLoaded();
+        }
+    }
+
+    /**
+     * Cached views are dropped so a recreated layout is looked up fresh.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class MainPagerAdapter
+  extends ex
+{
+  private int count;
+
+  public MainPagerAdapter(es fm, int count)
+  {
+    super(fm);
+    this.count = count;
+  }
+
+  // returns the page fragment for the given position
+  @Override
+  public eo a(int position)
+  {
+    // Positions other than 0 and 1 give null. A count above 2 would ask for a page this method
+    // cannot build.
+    eo fragment = null;
+
+    switch (position)
+    {
+      case 0:
+      {
+        // A new fragment instance is made on every call.
+        fragment = new ActionFragment();
+        break;
+      }
+      case 1:
+      {
+        fragment = new AppListFragment();
+        break;
+      }
+    }
+
+    return fragment;
+  }
+
+  // number of pages
+  @Override
+  public int b()
+  {
+    return count;
+  }
+}
