@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.alveto.navigesture.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 
 /**
@@ -43,7 +45,7 @@ public final class AboutFragment extends BaseFragment {
         View view = (View) this.viewCache2.get(resId);
         View rootView;
         if (view == null) {
-            rootView = this.q();
+            rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(resId);
                 this.viewCache2.put(resId, view);
@@ -59,68 +61,68 @@ public final class AboutFragment extends BaseFragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         MainActivity2 mainActivity = this.getMainActivity();
         if (mainActivity == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
-        String about = this.a(R.string.about);
-        clb.a(about, "getString(R.string.about)");
+        String about = this.getString(R.string.about);
+        Intrinsics.checkExpressionValueIsNotNull(about, "getString(R.string.about)");
         mainActivity.setToolbarTitle(about);
         mainActivity = this.getMainActivity();
         if (mainActivity == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         mainActivity.showBackButton(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((RelativeLayout) this.findCachedView(AppResources.ViewIds.policy)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 AppUtils utils = AppUtils.INSTANCE;
-                Context context = AboutFragment.this.f();
-                clb.a(context, "context");
-                utils.openPolicy(context);
+                Context context = AboutFragment.this.getContext();
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
+                utils.openPrivacyPolicy(context);
             }
         }));
         ((RelativeLayout) this.findCachedView(AppResources.ViewIds.feedback)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 AppUtils utils = AppUtils.INSTANCE;
-                Context context = AboutFragment.this.f();
-                clb.a(context, "context");
-                utils.sendFeedback(context);
+                Context context = AboutFragment.this.getContext();
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
+                utils.sendFeedbackEmail(context);
             }
         }));
         ((RelativeLayout) this.findCachedView(AppResources.ViewIds.share)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-                // Unlike the other rows, this one passes f() straight through without the clb.a
-                // check.
-                AppUtils.INSTANCE.shareApp(AboutFragment.this.f());
+                // Unlike the other rows, this one passes getContext() straight through without the
+                // null check.
+                AppUtils.INSTANCE.shareApp(AboutFragment.this.getContext());
             }
         }));
         TextView versionView = (TextView) this.findCachedView(AppResources.ViewIds.version);
-        clb.a(versionView, "version");
+        Intrinsics.checkExpressionValueIsNotNull(versionView, "version");
         // The label comes from resources, but "1.0.8" is a fixed string, so the line reads
         // "<version label> 1.0.8".
-        versionView.setText((CharSequence) (this.a(R.string.version) + ' ' + "1.0.8"));
+        versionView.setText((CharSequence) (this.getString(R.string.version) + ' ' + "1.0.8"));
         ((RelativeLayout) this.findCachedView(AppResources.ViewIds.app_info)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 AppUtils utils = AppUtils.INSTANCE;
-                Context context = AboutFragment.this.f();
-                clb.a(context, "context");
-                utils.openAppInfo(context);
+                Context context = AboutFragment.this.getContext();
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
+                utils.openAppSettings(context);
             }
         }));
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

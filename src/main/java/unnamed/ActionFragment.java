@@ -2,11 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alveto.navigesture.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +45,12 @@ public final class ActionFragment extends BaseFragment {
                 return 2;
             case "LONG_CLICK":
                 return 13;
+            case "SWIPE_UP_HOLD":
+                return 11;
+            case "SWIPE_LEFT_HOLD":
+                return 9;
+            case "SWIPE_RIGHT_HOLD":
+                return 15;
             default:
                 return 0;
         }
@@ -68,7 +78,7 @@ public final class ActionFragment extends BaseFragment {
         View view = (View) this.viewCache.get(resId);
         View rootView;
         if (view == null) {
-            rootView = this.q();
+            rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(resId);
                 this.viewCache.put(resId, view);
@@ -84,59 +94,59 @@ public final class ActionFragment extends BaseFragment {
 
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        eo parent = this.l();
-        clb.a(parent, "parentFragment");
-        Bundle arguments = parent.d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment parent = this.getParentFragment();
+        Intrinsics.checkExpressionValueIsNotNull(parent, "parentFragment");
+        Bundle arguments = parent.getArguments();
         String data;
         if (arguments == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         data = arguments.getString("FRAGMENT_DATA");
-        clb.a(data, "parentFragment.arguments…g(Constant.FRAGMENT_DATA)");
+        Intrinsics.checkExpressionValueIsNotNull(data, "parentFragment.arguments…g(Constant.FRAGMENT_DATA)");
         this.actionData = data;
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ArrayList actions = (ArrayList) (new ArrayList());
-        String[] arrayAction = this.h().getStringArray(R.array.listActions);
+        String[] arrayAction = this.getResources().getStringArray(R.array.listActions);
         AppUtils utils = AppUtils.INSTANCE;
-        Context context = this.f();
-        clb.a(context, "context");
+        Context context = this.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // A stored value overrides the default. A value outside 0..length-1 marks no row, e.g. the
         // 100 that AppListFragment.onAppSelected stores.
         int selected = utils.getInt(context, this.actionData, this.getActionIndex(this.actionData));
-        clb.a(arrayAction, "arrayAction");
+        Intrinsics.checkExpressionValueIsNotNull(arrayAction, "arrayAction");
 
         // Same bounds as i < length; each row is selected only when its index equals the stored
         // value.
         for (int i = 0; i <= arrayAction.length - 1; ++i) {
             String name = arrayAction[i];
-            clb.a(name, "arrayAction[i]");
+            Intrinsics.checkExpressionValueIsNotNull(name, "arrayAction[i]");
             actions.add(new ActionItem(name, i == selected));
         }
 
         this.adapter = new ActionListAdapter(this, actions, this.actionData);
-        Context layoutContext = this.f();
+        Context layoutContext = this.getContext();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(layoutContext);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
-        clb.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) mLayoutManager);
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
-        clb.a(recyclerView, "recyclerView");
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) (new ne()));
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
-        clb.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

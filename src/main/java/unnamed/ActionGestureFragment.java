@@ -2,10 +2,14 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.alveto.navigesture.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,33 +28,39 @@ public final class ActionGestureFragment extends BaseFragment {
         String title;
         switch (action) {
             case "SWIPE_RIGHT":
-                title = this.a(R.string.swipe_right);
-                clb.a(title, "getString(R.string.swipe_right)");
+                title = this.getString(R.string.swipe_right);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.swipe_right)");
                 return title;
             case "CLICK":
-                title = this.a(R.string.click);
-                clb.a(title, "getString(R.string.click)");
+                title = this.getString(R.string.click);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.click)");
                 return title;
             case "DOUBLE_CLICK":
-                title = this.a(R.string.double_click);
-                clb.a(title, "getString(R.string.double_click)");
+                title = this.getString(R.string.double_click);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.double_click)");
                 return title;
             case "SWIPE_UP":
-                title = this.a(R.string.swipe_up);
-                clb.a(title, "getString(R.string.swipe_up)");
+                title = this.getString(R.string.swipe_up);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.swipe_up)");
                 return title;
             case "SWIPE_DOWN":
-                title = this.a(R.string.swipe_down);
-                clb.a(title, "getString(R.string.swipe_down)");
+                title = this.getString(R.string.swipe_down);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.swipe_down)");
                 return title;
             case "SWIPE_LEFT":
-                title = this.a(R.string.swipe_left);
-                clb.a(title, "getString(R.string.swipe_left)");
+                title = this.getString(R.string.swipe_left);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.swipe_left)");
                 return title;
             case "LONG_CLICK":
-                title = this.a(R.string.long_click);
-                clb.a(title, "getString(R.string.long_click)");
+                title = this.getString(R.string.long_click);
+                Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.long_click)");
                 return title;
+            case "SWIPE_UP_HOLD":
+                return this.getString(R.string.swipe_up_hold);
+            case "SWIPE_LEFT_HOLD":
+                return this.getString(R.string.swipe_left_hold);
+            case "SWIPE_RIGHT_HOLD":
+                return this.getString(R.string.swipe_right_hold);
             default:
                 return "";
         }
@@ -78,7 +88,7 @@ public final class ActionGestureFragment extends BaseFragment {
         View view = (View) this.viewCache3.get(resId);
         View rootView;
         if (view == null) {
-            rootView = this.q();
+            rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(resId);
                 this.viewCache3.put(resId, view);
@@ -94,74 +104,74 @@ public final class ActionGestureFragment extends BaseFragment {
 
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         MainActivity2 mainActivity = this.getMainActivity();
         if (mainActivity == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         mainActivity.showBackButton(true);
         mainActivity = this.getMainActivity();
         if (mainActivity == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         // The children read this same argument through their parent's arguments, so it has to be
         // set before they are created.
-        Bundle arguments = this.d();
+        Bundle arguments = this.getArguments();
         String action;
         if (arguments == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         action = arguments.getString("FRAGMENT_DATA");
-        clb.a(action, "arguments!!.getString(Constant.FRAGMENT_DATA)");
+        Intrinsics.checkExpressionValueIsNotNull(action, "arguments!!.getString(Constant.FRAGMENT_DATA)");
         mainActivity.setToolbarTitle(this.getActionTitle(action));
-        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).a(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().a((CharSequence) this.a(R.string.actions)));
-        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).a(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().a((CharSequence) this.a(R.string.apps)));
+        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText((CharSequence) this.getString(R.string.actions)));
+        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText((CharSequence) this.getString(R.string.apps)));
         TabLayout tabLayout = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);
-        clb.a(tabLayout, "tabs");
+        Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tabs");
         // 0 is TabLayout.GRAVITY_FILL.
         tabLayout.setTabGravity(0);
         ViewPager pager = (ViewPager) this.findCachedView(AppResources.ViewIds.pager);
-        clb.a(pager, "pager");
-        es fragmentManager = this.j();
-        clb.a(fragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "pager");
+        FragmentManager fragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         TabLayout countedTabs = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);
-        clb.a(countedTabs, "tabs");
+        Intrinsics.checkExpressionValueIsNotNull(countedTabs, "tabs");
         int tabCount = countedTabs.getTabCount();
-        pager.setAdapter((iv) (new MainPagerAdapter(fragmentManager, tabCount)));
+        pager.setAdapter((PagerAdapter) (new MainPagerAdapter(fragmentManager, tabCount)));
         ViewPager listenedPager = (ViewPager) this.findCachedView(AppResources.ViewIds.pager);
         TabLayout listenedTabs = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);
         // Swiping the pager moves the selected tab, and the listener added below moves the pager
         // when a tab is tapped. Together they keep both in step.
-        listenedPager.a((ViewPager.OnPageChangeListener) (new TabLayout.TabLayoutOnPageChangeListener(listenedTabs)));
+        listenedPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new TabLayout.TabLayoutOnPageChangeListener(listenedTabs)));
         pager = (ViewPager) this.findCachedView(AppResources.ViewIds.pager);
-        clb.a(pager, "pager");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "pager");
         pager.setCurrentItem(0);
-        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).a((TabLayout.OnTabSelectedListener) (new TabLayout.OnTabSelectedListener() {
-            // Only a() changes the page; the other two callbacks just run the clb.b check.
-            public void c(TabLayout.Tab tab) {
-                clb.b(tab, "tab");
+        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addOnTabSelectedListener((TabLayout.OnTabSelectedListener) (new TabLayout.OnTabSelectedListener() {
+            // Only onTabSelected changes the page; the other two callbacks just run the null check.
+            public void onTabReselected(TabLayout.Tab tab) {
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
 
-            public void b(TabLayout.Tab tab) {
-                clb.b(tab, "tab");
+            public void onTabUnselected(TabLayout.Tab tab) {
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
 
-            public void a(TabLayout.Tab tab) {
-                clb.b(tab, "tab");
+            public void onTabSelected(TabLayout.Tab tab) {
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
                 ViewPager selectedPager = (ViewPager) ActionGestureFragment.this.findCachedView(AppResources.ViewIds.pager);
-                clb.a(selectedPager, "pager");
+                Intrinsics.checkExpressionValueIsNotNull(selectedPager, "pager");
                 selectedPager.setCurrentItem(tab.getPosition());
             }
         }));
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

@@ -13,6 +13,8 @@ import com.alveto.navigesture.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lists actions with a radio button. Tapping a row stores its index under the key held in source
  * and then leaves the screen.
@@ -70,7 +72,7 @@ public final class ActionListAdapter
       public final void onClick(View it)
       {
         // If this is null, it goes to Intrinsics.throwNpe before anything is saved.
-        Context context = ActionListAdapter.getFragment(ActionListAdapter.this).f();
+        Context context = ActionListAdapter.getFragment(ActionListAdapter.this).getContext();
         if (context == null)
         {
           Intrinsics.throwNpe();
@@ -79,7 +81,7 @@ public final class ActionListAdapter
         // expect the same list order.
         AppUtils.INSTANCE.saveInt(context, ActionListAdapter.getSource(ActionListAdapter.this), position);
         // The value is saved before going back, so the screen that resumes can already read it.
-        FragmentActivity activity = ActionListAdapter.getFragment(ActionListAdapter.this).g();
+        FragmentActivity activity = ActionListAdapter.getFragment(ActionListAdapter.this).getActivity();
         if (activity == null)
         {
           Intrinsics.throwNpe();

@@ -11,6 +11,8 @@ import com.alveto.navigesture.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppListAdapter
   extends RecyclerView.Adapter<AppListAdapter.AppViewHolder>
 {
@@ -60,7 +62,7 @@ public final class AppListAdapter
     // The click passes only the bind-time position. The fragment has to look up the item in the
     // same list order.
     AppItem item = this.items.get(position);
-    holder.getNameView().setText(item.getName());
+    holder.getNameView().setText(item.getAppName());
 
 
     // If the row layout has no app_icon view, this is null and goes to Intrinsics.throwNpe.
@@ -69,11 +71,11 @@ public final class AppListAdapter
     {
       Intrinsics.throwNpe();
     }
-    iconView.setImageDrawable(AppUtils.INSTANCE.getAppIcon(fragment.f(), item.getPackageName()));
+    iconView.setImageDrawable(AppUtils.INSTANCE.getAppIcon(fragment.getContext(), item.getPackageName()));
 
     // Both branches are needed because a recycled holder keeps the visibility from its previous
     // item. GONE also frees the space the mark took.
-    if (item.isChecked())
+    if (item.isSelected())
     {
       holder.getCheckedView().setVisibility(View.VISIBLE);
     } else

@@ -5,12 +5,21 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.alveto.navigesture.R;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -28,7 +37,7 @@ import java.util.concurrent.Callable;
 public final class AppListFragment extends BaseFragment {
     private String fragmentData = "";
     private AppListAdapter adapter;
-    private final cib disposables = new cib();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The adapter holds this same list, so filling or clearing it changes what is shown.
      */
@@ -41,11 +50,11 @@ public final class AppListFragment extends BaseFragment {
     private final void loadApps() {
         ProgressBar progressBar = (ProgressBar) this.findCachedView(AppResources.ViewIds.progressBar);
         if (progressBar == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         progressBar.setVisibility(View.VISIBLE);
-        this.disposables.a(chu.a((Callable) (new Callable() {
+        this.disposables.add(Single.fromCallable((Callable) (new Callable() {
             public final ArrayList loadAppItems() {
                 return AppListFragment.fetchApps(AppListFragment.this);
             }
@@ -53,10 +62,10 @@ public final class AppListFragment extends BaseFragment {
             public Object call() {
                 return this.loadAppItems();
             }
-        })).b(cka.a()).a(chz.a()).a((cip) (new cip<ArrayList>() {
+        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<ArrayList>() {
             // appItems is not used. queryInstalledApps has already appended to appList, which the
             // adapter holds, so notifying is enough.
-            public final void a(ArrayList appItems) {
+            public final void accept(ArrayList appItems) {
                 AppListAdapter listAdapter = AppListFragment.getAdapter(AppListFragment.this);
                 if (listAdapter != null) {
                     listAdapter.notifyDataSetChanged();
@@ -68,7 +77,7 @@ public final class AppListFragment extends BaseFragment {
                 }
 
             }
-        }), (cip) ErrorLogger.INSTANCE));
+        }), (Consumer) ErrorLogger.INSTANCE));
     }
 
     /**
@@ -78,9 +87,9 @@ public final class AppListFragment extends BaseFragment {
     private final ArrayList queryInstalledApps() {
         try {
             ArrayList apps = new ArrayList();
-            Context context = this.f();
+            Context context = this.getContext();
             if (context == null) {
-                clb.a();
+                Intrinsics.throwNpe();
             }
 
             PackageManager pm = context.getPackageManager();
@@ -91,26 +100,26 @@ public final class AppListFragment extends BaseFragment {
             for (ResolveInfo ri : pm.queryIntentActivities(i, 128)) {
                 String appName = ri.activityInfo.loadLabel(pm).toString();
                 String pn = ri.activityInfo.packageName;
-                Context ownContext = this.f();
+                Context ownContext = this.getContext();
                 if (ownContext == null) {
-                    clb.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // Skip this app itself
-                if (clb.a((Object) pn, (Object) ownContext.getPackageName())) {
+                if (Intrinsics.areEqual((Object) pn, (Object) ownContext.getPackageName())) {
                     continue;
                 }
 
-                clb.a(pn, "packageName");
+                Intrinsics.checkExpressionValueIsNotNull(pn, "packageName");
                 AppUtils utils = AppUtils.INSTANCE;
-                Context prefsContext = this.f();
+                Context prefsContext = this.getContext();
                 if (prefsContext == null) {
-                    clb.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // The saved package is read from "<gesture key>_APP", e.g. "SWIPE_UP_APP". The app
                 // is marked selected only when it equals that package.
-                boolean selected = clb.a((Object) utils.getString(prefsContext, this.fragmentData + "_APP", ""), (Object) pn);
+                boolean selected = Intrinsics.areEqual((Object) utils.getString(prefsContext, this.fragmentData + "_APP", ""), (Object) pn);
                 apps.add(new AppItem(pn, appName, selected));
             }
 
@@ -121,7 +130,7 @@ public final class AppListFragment extends BaseFragment {
             for (int i1 = 0; i1 < size; ++i1) {
                 ArrayList items = this.appList;
                 if (items == null) {
-                    clb.a();
+                    Intrinsics.throwNpe();
                 }
 
                 items.add(apps.get(i1));
@@ -141,13 +150,13 @@ public final class AppListFragment extends BaseFragment {
     public final void onAppSelected(int position) {
         ArrayList items = this.appList;
         if (items == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         AppItem appItem = (AppItem) items.get(position);
         items = this.appList;
         if (items == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         for (Object element : items) {
@@ -156,55 +165,55 @@ public final class AppListFragment extends BaseFragment {
         }
 
         AppUtils utils = AppUtils.INSTANCE;
-        Context context = this.f();
+        Context context = this.getContext();
         if (context == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         String key = this.fragmentData;
         if (key == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         // Stores 100 under the gesture key. ActionFragment treats this as out of range, so no
         // action row is selected once an app is chosen.
-        utils.putInt(context, key, 100);
+        utils.saveInt(context, key, 100);
         utils = AppUtils.INSTANCE;
-        context = this.f();
+        context = this.getContext();
         if (context == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
-        utils.putString(context, this.fragmentData + "_APP", appItem.getPackageName());
+        utils.saveString(context, this.fragmentData + "_APP", appItem.getPackageName());
         utils = AppUtils.INSTANCE;
-        context = this.f();
+        context = this.getContext();
         if (context == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
-        utils.putString(context, this.fragmentData + "_NAME", appItem.getAppName());
+        utils.saveString(context, this.fragmentData + "_NAME", appItem.getAppName());
         appItem.setSelected(true);
         AppListAdapter listAdapter = this.adapter;
         if (listAdapter == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         listAdapter.notifyDataSetChanged();
         // Runs only after all three values are stored.
-        this.g().onBackPressed();
+        this.getActivity().onBackPressed();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
-        clb.a(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.f())));
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
-        clb.a(recyclerView, "recyclerView");
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) (new ne()));
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
-        clb.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         // The adapter was created in f(Bundle), which must run before this, or setAdapter receives
         // null.
         recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
@@ -233,7 +242,7 @@ public final class AppListFragment extends BaseFragment {
         View view = (View) this.viewCache4.get(resId);
         View rootView;
         if (view == null) {
-            rootView = this.q();
+            rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(resId);
                 this.viewCache4.put(resId, view);
@@ -249,42 +258,42 @@ public final class AppListFragment extends BaseFragment {
 
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        eo parent = this.l();
-        clb.a(parent, "parentFragment");
-        Bundle arguments = parent.d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment parent = this.getParentFragment();
+        Intrinsics.checkExpressionValueIsNotNull(parent, "parentFragment");
+        Bundle arguments = parent.getArguments();
         String data;
         if (arguments == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         data = arguments.getString("FRAGMENT_DATA");
-        clb.a(data, "parentFragment.arguments…g(Constant.FRAGMENT_DATA)");
+        Intrinsics.checkExpressionValueIsNotNull(data, "parentFragment.arguments…g(Constant.FRAGMENT_DATA)");
         this.fragmentData = data;
         ArrayList items = this.appList;
         if (items == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         this.adapter = new AppListAdapter(this, items);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         ArrayList items = this.appList;
         if (items == null) {
-            clb.a();
+            Intrinsics.throwNpe();
         }
 
         items.clear();
-        super.w();
+        super.onDestroy();
     }
 
     /**
@@ -308,12 +317,12 @@ public final class AppListFragment extends BaseFragment {
         public int compareByLabel(AppItem appA, AppItem appB) {
             Collator labelCollator = this.collator;
             if (appA == null) {
-                clb.a();
+                Intrinsics.throwNpe();
             }
 
             String labelA = appA.getAppName();
             if (appB == null) {
-                clb.a();
+                Intrinsics.throwNpe();
             }
 
             String labelB = appB.getAppName();

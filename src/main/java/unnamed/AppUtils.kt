@@ -19,7 +19,7 @@ import android.os.Vibrator
 import android.provider.Settings
 import android.util.Log
 import android.view.accessibility.AccessibilityManager
-import androidx.core.content.ContextCompat
+import android.support.v4.content.ContextCompat
 import com.alveto.navigesture.R
 import com.alveto.navigesture.service.AdminReceiver
 import java.util.Locale

@@ -9,10 +9,14 @@ import android.view.ViewGroup;
 
 import com.alveto.navigesture.R;
 
+import android.support.v4.app.Fragment;
+
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class BaseFragment
-  extends eo
+  extends Fragment
 {
   private View rootView;
 
@@ -24,21 +28,21 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void f(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.f(savedInstanceState);
+    super.onCreate(savedInstanceState);
     // enables the options menu for this fragment
-    b(true);
+    setHasOptionsMenu(true);
 
-    // The result of g() is cast. A host of any other type throws ClassCastException here.
-    mainActivity = (MainActivity2) g();
+    // The result of getActivity() is cast. A host of any other type throws ClassCastException here.
+    mainActivity = (MainActivity2) getActivity();
   }
 
   public abstract int getLayoutId();
 
   // the inflated layout is kept and returned again on later calls
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // Later calls reuse the same view and ignore the new inflater and container.
     if (rootView == null)
@@ -49,9 +53,9 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void a(final Menu menu)
+  public void onPrepareOptionsMenu(final Menu menu)
   {
-    super.a(menu);
+    super.onPrepareOptionsMenu(menu);
 
     if (menu == null)
     {
@@ -60,12 +64,12 @@ public abstract class BaseFragment
     MenuItem findItem = menu.findItem(R.id.uninstall);
 
     // the uninstall item is shown only when the fragment tag contains MAIN_TAG_ROOT
-    CharSequence tag = c();
+    CharSequence tag = getTag();
     // A null or empty tag hides the item without a contains check.
     boolean visible = tag != null && tag.length() != 0;
     if (visible)
     {
-      String currentTag = c();
+      String currentTag = getTag();
       if (currentTag == null)
       {
         Intrinsics.throwNpe();
@@ -98,7 +102,7 @@ public abstract class BaseFragment
     View findViewById = (View) viewCache.get(id);
     if (findViewById == null)
     {
-      View view = q();
+      View view = getView();
       // Before a view exists, this returns null and stores nothing.
       if (view == null)
       {
@@ -111,9 +115,9 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void v()
+  public void onDestroyView()
   {
-    super.v();
+    super.onDestroyView();
     // The cache is cleared after the superclass call, so the next lookup rebuilds it from the
     // current view.
     clearViewCache();

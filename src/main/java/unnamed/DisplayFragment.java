@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.alveto.navigesture.R;
+import unnamed.AppResources.ViewIds;
 
 import java.util.HashMap;
 
@@ -148,7 +149,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
         // The host is told only after all views are set; a missing host is tolerated here.
         MainActivity2 mainActivity = this.getMainActivity();
         if (mainActivity != null) {
-            mainActivity.onContentLoaded();
+            mainActivity.onFragmentCreated();
         }
     }
 
@@ -295,7 +296,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
             Intrinsics.throwNpe();
         }
 
-        mainActivity.setHomeButtonEnabled(true);
+        mainActivity.showBackButton(true);
         mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
@@ -303,7 +304,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
 
         String title = this.getString(R.string.display);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.display)");
-        mainActivity.setTitle(title);
+        mainActivity.setToolbarTitle(title);
     }
 
     /**

@@ -57,7 +57,7 @@ public final class FaqFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         MainActivity2 mainActivity = this.getMainActivity();
         if (mainActivity != null) {
-            mainActivity.onContentLoaded();
+            mainActivity.onFragmentCreated();
         }
 
     }
@@ -75,13 +75,13 @@ public final class FaqFragment extends BaseFragment {
 
         String title = this.getString(R.string.faq);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.faq)");
-        mainActivity.setTitle(title);
+        mainActivity.setToolbarTitle(title);
         mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
         }
 
-        mainActivity.setHomeButtonEnabled(true);
+        mainActivity.showBackButton(true);
     }
 
     /**

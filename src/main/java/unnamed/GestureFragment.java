@@ -7,15 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alveto.navigesture.R;
+import unnamed.AppResources.ViewIds;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lists each gesture with the label of its assigned action. Tapping a row only logs an event
- * tagged with that gesture's key.
+ * Lists each gesture with the label of its assigned action. Tapping a row opens the action chooser
+ * for that gesture's key.
  */
 public final class GestureFragment extends BaseFragment {
     @Override
@@ -68,24 +70,24 @@ public final class GestureFragment extends BaseFragment {
 
         String title = this.getString(R.string.gesture);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.gesture)");
-        mainActivity.setTitle(title);
+        mainActivity.setToolbarTitle(title);
         mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
         }
 
-        mainActivity.setHomeButtonEnabled(true);
+        mainActivity.showBackButton(true);
         ((LinearLayout) this.findCachedView(ViewIds.click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // Throws if the host is gone when the row is tapped. The logged key matches the
+                // Throws if the host is gone when the row is tapped. The chooser's key matches the
                 // entry at the same index in gestures below.
                 MainActivity2 activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("CLICK"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("CLICK"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.long_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -96,7 +98,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("LONG_CLICK"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("LONG_CLICK"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.double_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -107,7 +109,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("DOUBLE_CLICK"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("DOUBLE_CLICK"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.swipe_up)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -118,7 +120,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.swipe_left)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -129,7 +131,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.swipe_right)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -140,7 +142,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.swipe_up_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -151,7 +153,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP_HOLD"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP_HOLD"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.swipe_left_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -162,7 +164,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT_HOLD"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT_HOLD"));
             }
         }));
         ((LinearLayout) this.findCachedView(ViewIds.swipe_right_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -173,7 +175,7 @@ public final class GestureFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
 
-                activity.logEvent("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT_HOLD"));
+                activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT_HOLD"));
             }
         }));
         // The nine labels follow the same order as gestures and defaultValues. All three lists are
@@ -207,10 +209,10 @@ public final class GestureFragment extends BaseFragment {
         valueView = (TextView) this.findCachedView(ViewIds.swipe_right_hold_value);
         Intrinsics.checkExpressionValueIsNotNull(valueView, "swipe_right_hold_value");
         valueViews[8] = valueView;
-        List<TextView> gesturesValues = ListUtils.asList(valueViews);
-        List<String> gestures = ListUtils.asList(new String[]{"CLICK", "LONG_CLICK", "DOUBLE_CLICK", "SWIPE_UP", "SWIPE_LEFT", "SWIPE_RIGHT", "SWIPE_UP_HOLD", "SWIPE_LEFT_HOLD", "SWIPE_RIGHT_HOLD"});
+        List<TextView> gesturesValues = Arrays.asList(valueViews);
+        List<String> gestures = Arrays.asList(new String[]{"CLICK", "LONG_CLICK", "DOUBLE_CLICK", "SWIPE_UP", "SWIPE_LEFT", "SWIPE_RIGHT", "SWIPE_UP_HOLD", "SWIPE_LEFT_HOLD", "SWIPE_RIGHT_HOLD"});
         // Defaults are indexes into listActions and are used when a gesture has no stored value.
-        List<Integer> defaultValues = ListUtils.asList(new Integer[]{8, 13, 10, 1, 2, 3, 11, 9, 15});
+        List<Integer> defaultValues = Arrays.asList(new Integer[]{8, 13, 10, 1, 2, 3, 11, 9, 15});
         // The bound 8 is inclusive, covering all nine entries.
         for(int i = 0; i <= 8; ++i) {
             Context context = this.getContext();
@@ -237,7 +239,7 @@ public final class GestureFragment extends BaseFragment {
         // A missing host is tolerated here, unlike in the click handlers above.
         MainActivity2 host = this.getMainActivity();
         if (host != null) {
-            host.onContentLoaded();
+            host.onFragmentCreated();
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.alveto.navigesture.R;
+import unnamed.AppResources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +142,7 @@ public final class LanguageFragment extends BaseFragment {
         }));
         MainActivity2 mainActivity = this.getMainActivity();
         if (mainActivity != null) {
-            mainActivity.onContentLoaded();
+            mainActivity.onFragmentCreated();
         }
 
     }
@@ -169,7 +170,7 @@ public final class LanguageFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        mainActivity.setHomeButtonEnabled(true);
+        mainActivity.showBackButton(true);
         mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
@@ -177,7 +178,7 @@ public final class LanguageFragment extends BaseFragment {
 
         String title = this.getString(R.string.language);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.language)");
-        mainActivity.setTitle(title);
+        mainActivity.setToolbarTitle(title);
     }
 
     @Override

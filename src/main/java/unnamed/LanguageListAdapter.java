@@ -62,7 +62,7 @@ public final class LanguageListAdapter
     holder.getNameView().setText(item.getName());
     // Visibility is set in both cases because recycled rows would otherwise keep the mark from an
     // earlier item.
-    if (item.isChecked())
+    if (item.isSelected())
     {
       holder.getImageView().setVisibility(View.VISIBLE);
     } else

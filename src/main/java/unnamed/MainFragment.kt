@@ -14,8 +14,7 @@ import kotlinx.android.synthetic.main.fragment_main.*
 
 class MainFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main
+    override fun getLayoutId(): Int = R.layout.fragment_main
 
     private fun showToast(text: String) {
         val inflater = layoutInflater

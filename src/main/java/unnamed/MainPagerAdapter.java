@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 public final class MainPagerAdapter
-  extends ex
+  extends FragmentPagerAdapter
 {
   private int count;
 
-  public MainPagerAdapter(es fm, int count)
+  public MainPagerAdapter(FragmentManager fm, int count)
   {
     super(fm);
     this.count = count;
@@ -13,11 +17,11 @@ public final class MainPagerAdapter
 
   // returns the page fragment for the given position
   @Override
-  public eo a(int position)
+  public Fragment getItem(int position)
   {
     // Positions other than 0 and 1 give null. A count above 2 would ask for a page this method
     // cannot build.
-    eo fragment = null;
+    Fragment fragment = null;
 
     switch (position)
     {
@@ -39,7 +43,7 @@ public final class MainPagerAdapter
 
   // number of pages
   @Override
-  public int b()
+  public int getCount()
   {
     return count;
   }

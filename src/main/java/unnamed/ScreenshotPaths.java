@@ -7,6 +7,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScreenshotPaths {
 
     public static final ScreenshotPaths instance;
@@ -23,12 +25,12 @@ public final class ScreenshotPaths {
      */
     public final String getStoragePath(Context context) {
         String path;
-        if (clb.a("mounted", (Object) Environment.getExternalStorageState())) {
+        if (Intrinsics.areEqual("mounted", (Object) Environment.getExternalStorageState())) {
             path = Environment.getExternalStorageDirectory().toString();
-            clb.a(path, "Environment.getExternalS…ageDirectory().toString()");
+            Intrinsics.checkExpressionValueIsNotNull(path, "Environment.getExternalS…ageDirectory().toString()");
         } else {
             path = context.getFilesDir().toString();
-            clb.a(path, "context.filesDir.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(path, "context.filesDir.toString()");
         }
 
         return path;
@@ -49,7 +51,7 @@ public final class ScreenshotPaths {
         }
 
         String result = stringBuffer.toString();
-        clb.a(result, "stringBuffer.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "stringBuffer.toString()");
         return result;
     }
 
@@ -59,7 +61,7 @@ public final class ScreenshotPaths {
         // "<dir>Screenshot_<yyyy-MM-dd-hh-mm-ss>.png".
         StringBuffer buffer = (new StringBuffer(this.getScreenshotDir(context))).append(fileNamePrefix).append("_").append(timestamp).append(".png");
         String fileName = buffer.toString();
-        clb.a(fileName, "stringBuffer.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(fileName, "stringBuffer.toString()");
         return fileName;
     }
 

@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.fragment_behavior.*
 
 class SettingsBehaviorFragment : BaseFragment(), SeekBarCallbacks {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_behavior
+    override fun getLayoutId(): Int = R.layout.fragment_behavior
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -33,7 +32,7 @@ class SettingsBehaviorFragment : BaseFragment(), SeekBarCallbacks {
             AppUtils.saveBoolean(context!!, "UNDER_KEYBOARD", isChecked)
             // The broadcast goes out after the save, so a receiver that reads the setting sees the
             // new value.
-            context!!.sendBroadcast(Intent("com.example.navigesture.settings"))
+            context!!.sendBroadcast(Intent("com.alveto.navigesture.settings"))
         }
         fullscreen_check.setOnCheckedChangeListener { _, isChecked ->
             AppUtils.saveBoolean(context!!, "FULLSCREEN", isChecked)

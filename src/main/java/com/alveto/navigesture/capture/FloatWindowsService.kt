@@ -22,6 +22,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.StrictMode
+import android.support.v4.app.NotificationCompat
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.alveto.navigesture.R
@@ -30,13 +31,12 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.Callable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import unnamed.AppUtils
 import unnamed.ScreenshotPaths
-import unnamed.chu
-import unnamed.chz
-import unnamed.cip
-import unnamed.cka
-import unnamed.fg
 
 /**
  * Captures one screenshot from a MediaProjection consent intent, saves it as PNG, notifies, opens
@@ -111,7 +111,7 @@ class FloatWindowsService: Service() {
         if (bitmap != null) {
             try {
                 //save
-                val fileName = ScreenshotPaths.createScreenshotFileName(applicationContext)
+                val fileName = ScreenshotPaths.instance.createScreenshotFileName(applicationContext)
                 imageFile = File(fileName)
                 if (!imageFile!!.exists()) {
                     imageFile!!.createNewFile()
@@ -128,8 +128,9 @@ class FloatWindowsService: Service() {
                 imageFile = null
             }
         }
-        // A failed write leaves imageFile null, so the caller gets null and skips the
-        // notification.
+        // A failed write leaves imageFile null and null is returned: RxJava 2 emits no null, so
+        // the Single fails with a NullPointerException and the error consumer stops the service
+        // without a notification.
         return if(imageFile!=null) bitmap else null
     }
 
@@ -143,17 +144,17 @@ class FloatWindowsService: Service() {
         //View the image from gallery
         val pendingIntent = PendingIntent.getActivity(this, 0, it, 0)
 
-        val builder = fg.c(this, channelId)
-        builder.a(R.drawable.ic_launcher)
-        builder.a(this.getString(R.string.tap_to_view))
-        builder.a(notificationBitmap)
-        builder.a(pendingIntent)
-        builder.a(true)
+        val builder = NotificationCompat.Builder(this, channelId)
+        builder.setSmallIcon(R.drawable.ic_launcher)
+        builder.setContentTitle(this.getString(R.string.tap_to_view))
+        builder.setLargeIcon(notificationBitmap)
+        builder.setContentIntent(pendingIntent)
+        builder.setAutoCancel(true)
 
-        val largePictureStyle = fg.b(builder)
-        largePictureStyle.b(notificationBitmap)
-        largePictureStyle.a(notificationBitmap)
-        largePictureStyle.a(this.getString(R.string.screenshot_capture))
+        val largePictureStyle = NotificationCompat.BigPictureStyle(builder)
+        largePictureStyle.bigLargeIcon(notificationBitmap)
+        largePictureStyle.bigPicture(notificationBitmap)
+        largePictureStyle.setSummaryText(this.getString(R.string.screenshot_capture))
 
         val mNotificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Since API 26 a notification without a channel is not shown; creating the same channel
@@ -165,7 +166,7 @@ class FloatWindowsService: Service() {
             mNotificationManager.createNotificationChannel(mChannel)
         }
         // A fixed id means each new screenshot replaces the previous notification.
-        mNotificationManager.notify(1, largePictureStyle.a())
+        mNotificationManager.notify(1, largePictureStyle.build())
     }
 
     private fun getProjectionManager(): MediaProjectionManager {
@@ -236,16 +237,16 @@ class FloatWindowsService: Service() {
             scheduleCapture()
             return
         }
-        chu.a<Bitmap>(object : Callable<Bitmap?> {
+        Single.fromCallable<Bitmap>(object : Callable<Bitmap?> {
 
             @Throws(Exception::class)
             override fun call(): Bitmap? {
                 return saveImage(image)
             }
         })
-                .b(cka.a())
-                .a(chz.a())
-                .a(cip<Bitmap> { bitmap ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Bitmap> { bitmap ->
                     bitmap?.run {
                         // Asks the media scanner to index the new file so it appears in galleries.
                         val notificationIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -268,7 +269,7 @@ class FloatWindowsService: Service() {
                     // Stopping on both success and error runs onDestroy, which frees the display
                     // and the projection.
                     stopSelf()
-                }, cip<Throwable> { throwable ->
+                }, Consumer<Throwable> { throwable ->
                     AppUtils.logDebug(throwable.message.toString())
                     stopSelf()
                 })

@@ -8,8 +8,8 @@ import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
+import android.support.v4.content.ContextCompat
 import unnamed.AppUtils
-import unnamed.fw
 
 /**
  * Gets storage permission and screen-capture consent, then hands the consent result to
@@ -22,7 +22,7 @@ class ScreenCaptureActivity : FragmentActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val permissionState = fw.b(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val permissionState = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if(permissionState == PackageManager.PERMISSION_GRANTED){
             requestScreenCapture()
         }else {
@@ -56,7 +56,7 @@ class ScreenCaptureActivity : FragmentActivity() {
                 AppUtils.sendBroadcastAction(this, "com.alveto.navigesture.show")
             }
         } else if(requestCode == storagePermissionRequestCode) {
-            val permissionState = fw.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if(permissionState == PackageManager.PERMISSION_GRANTED) {
                 requestScreenCapture()
                 return

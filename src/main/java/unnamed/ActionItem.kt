@@ -1,0 +1,3 @@
+package unnamed
+
+class ActionItem(val name: String, var isSelected: Boolean)

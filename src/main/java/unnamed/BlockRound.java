@@ -1,0 +1,5 @@
+package unnamed;
+
+interface BlockRound {
+    void applyRound(byte[] a, byte[] b);
+}
