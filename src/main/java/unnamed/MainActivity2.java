@@ -18,7 +18,8 @@ import com.alveto.navigesture.R;
  * screens are pushed onto it.
  */
 public class MainActivity2 extends AppCompatActivity {
-    private boolean menuVisible;
+    // BaseFragment expects the menu's uninstall item on every screen, also after a recreate
+    private boolean menuVisible = true;
 
     @Override
     protected void attachBaseContext(Context newBase) {
