@@ -34,8 +34,6 @@ class LockScreen : FragmentActivity() {
 
     override fun onDestroy() {
         unregisterReceiver(screenOffReceiver)
-        // Also when left before the screen went off (Back), so the short timeout never stays.
-        restoreTimeout()
         super.onDestroy()
     }
 
