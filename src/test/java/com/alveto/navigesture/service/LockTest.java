@@ -16,11 +16,13 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import com.alveto.navigesture.MainActivity;
+import com.alveto.navigesture.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.GestureActions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,12 @@ public class LockTest {
         canWriteSettings(AppOpsManager.MODE_ERRORED);
         GestureActions.INSTANCE.runAction(app, 1);
         started(MainActivity.class);
+    }
+
+    @Test
+    public void rootedLockWithoutSuSaysTheDeviceIsNotRooted() {
+        // surefire runs the tests with no su on the PATH
+        GestureActions.INSTANCE.runAction(app, 2);
+        assertEquals(app.getString(R.string.device_unroot), ShadowToast.getTextOfLatestToast());
     }
 }
