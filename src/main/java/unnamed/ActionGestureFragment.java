@@ -128,6 +128,8 @@ public final class ActionGestureFragment extends BaseFragment {
         action = arguments.getString("FRAGMENT_DATA");
         Intrinsics.checkExpressionValueIsNotNull(action, "arguments!!.getString(Constant.FRAGMENT_DATA)");
         mainActivity.setToolbarTitle(this.getActionTitle(action));
+        // BaseFragment hands back the same view after the back stack, with the tabs added before.
+        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).removeAllTabs();
         ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText((CharSequence) this.getString(R.string.actions)));
         ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText((CharSequence) this.getString(R.string.apps)));
         TabLayout tabLayout = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);

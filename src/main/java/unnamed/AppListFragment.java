@@ -63,9 +63,21 @@ public final class AppListFragment extends BaseFragment {
                 return this.loadAppItems();
             }
         })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<ArrayList>() {
-            // appItems is not used. queryInstalledApps has already appended to appList, which the
-            // adapter holds, so notifying is enough.
+            // Runs on the main thread: appList, which the adapter holds, is refilled here and the
+            // adapter notified, so rows loaded again for a new view are not appended twice.
             public final void accept(ArrayList appItems) {
+                AppListFragment.this.appList.clear();
+                int size = ((Collection) appItems).size();
+
+                for (int i1 = 0; i1 < size; ++i1) {
+                    ArrayList items = AppListFragment.this.appList;
+                    if (items == null) {
+                        Intrinsics.throwNpe();
+                    }
+
+                    items.add(appItems.get(i1));
+                }
+
                 AppListAdapter listAdapter = AppListFragment.getAdapter(AppListFragment.this);
                 if (listAdapter != null) {
                     listAdapter.notifyDataSetChanged();
@@ -81,8 +93,8 @@ public final class AppListFragment extends BaseFragment {
     }
 
     /**
-     * Returns null on any exception. appList is extended only after the query and sort finish, and
-     * entries are appended rather than replaced; appList is emptied only in w().
+     * Runs off the main thread, so it leaves appList to the result callback; an exception goes on
+     * to the error callback.
      */
     private final ArrayList queryInstalledApps() {
         try {
@@ -125,20 +137,9 @@ public final class AppListFragment extends BaseFragment {
 
             NameComparator nameComparator = new NameComparator();
             Collections.sort((List) apps, (Comparator) nameComparator);
-            int size = ((Collection) apps).size();
-
-            for (int i1 = 0; i1 < size; ++i1) {
-                ArrayList items = this.appList;
-                if (items == null) {
-                    Intrinsics.throwNpe();
-                }
-
-                items.add(apps.get(i1));
-            }
-
             return apps;
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
@@ -282,6 +283,8 @@ public final class AppListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Drops a load still running for this view; onViewCreated loads again for the next one.
+        this.disposables.clear();
         this.clearViewCache();
     }
 

@@ -96,6 +96,8 @@ public final class LanguageFragment extends BaseFragment {
         String[] values = this.getResources().getStringArray(R.array.value_language_list);
         Intrinsics.checkExpressionValueIsNotNull(labels, "labels");
         int count = labels.length;
+        // A view made again from the back stack finds the items of the last one: they are rebuilt.
+        this.items.clear();
 
         for(int i = 0; i < count; ++i) {
             // The saved language must not be null. It is compared with each value to mark the
@@ -161,9 +163,13 @@ public final class LanguageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Resets the value the update button applies to the saved language. Item flags are not
-        // touched here.
+        // Resets the value the update button applies, and the checkmark with it, to the saved
+        // language.
         selectedLanguage = AppUtils.INSTANCE.getSavedLanguage(this.getContext());
+        for (LanguageItem item : this.items) {
+            item.setSelected(Intrinsics.areEqual(selectedLanguage, item.getValue()));
+        }
+        this.adapter.notifyDataSetChanged();
 
         MainActivity2 mainActivity = this.getMainActivity();
         if (mainActivity == null) {
@@ -188,7 +194,7 @@ public final class LanguageFragment extends BaseFragment {
     }
 
     /**
-     * Items outlive the view and are emptied only here.
+     * Items outlive the view; onActivityCreated rebuilds them for each new view.
      */
     @Override
     public void onDestroy() {

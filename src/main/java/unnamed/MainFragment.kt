@@ -38,7 +38,7 @@ class MainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         display.setOnClickListener { getMainActivity()!!.showFragment("DISPLAY_TAG", null) }
         behavior.setOnClickListener { getMainActivity()!!.showFragment("BEHAVIOR_TAG", null) }
-        faq.setOnClickListener { getMainActivity()!!.showFragment("LANGUAGE_TAG", null) }
+        language.setOnClickListener { getMainActivity()!!.showFragment("LANGUAGE_TAG", null) }
         gesture.setOnClickListener { getMainActivity()!!.showFragment("GESTURE_TAG", null) }
         feedback.setOnClickListener { AppUtils.sendFeedbackEmail(context) }
         faq.setOnClickListener { getMainActivity()!!.showFragment("FAQ_TAG", null) }

@@ -56,9 +56,9 @@ public final class ScreenshotPaths {
     }
 
     public final String createScreenshotFileName(Context context) {
-        String timestamp = (new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss")).format(new Date());
+        String timestamp = (new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")).format(new Date());
         // The directory already ends in a separator, so this yields
-        // "<dir>Screenshot_<yyyy-MM-dd-hh-mm-ss>.png".
+        // "<dir>Screenshot_<yyyy-MM-dd-HH-mm-ss>.png".
         StringBuffer buffer = (new StringBuffer(this.getScreenshotDir(context))).append(fileNamePrefix).append("_").append(timestamp).append(".png");
         String fileName = buffer.toString();
         Intrinsics.checkExpressionValueIsNotNull(fileName, "stringBuffer.toString()");

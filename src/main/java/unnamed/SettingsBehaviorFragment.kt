@@ -51,6 +51,8 @@ class SettingsBehaviorFragment : BaseFragment(), SeekBarCallbacks {
         if (AppUtils.getInt(context, "VIBRATION", 30) == progress)
             return
         seekBar!!.progress = progress / 5 * 5 // round down to a multiple of 5
+        // A rounded value comes back through this callback, which saves it and vibrates once.
+        if (seekBar.progress != progress) return
         when (seekBar.id) {
             R.id.vibration -> {
                 AppUtils.saveInt(context!!, "VIBRATION", progress)

@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.AppUtils;
@@ -44,16 +47,19 @@ import unnamed.BillingService;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @After
     public void restore() {
         Locale.setDefault(Locale.ENGLISH);
         BillingService.instance = new BillingService();
+        RxJavaPlugins.reset();
     }
 
     private MainActivity start() {
         AppUtils.INSTANCE.saveBoolean(app, "SHOW_WELCOME", false);
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -115,6 +121,8 @@ public class MainActivityTest {
         idle();
         assertEquals("Navigation Gesture", title());
         assertTrue(uninstallShown());
+        click(R.id.language);
+        assertEquals("Language", title());
     }
 
     @Test
@@ -220,6 +228,8 @@ public class MainActivityTest {
         assertTrue(broadcastSent("com.alveto.navigesture.settings"));
         ((SeekBar) activity.findViewById(R.id.vibration)).setProgress(100);
         assertEquals(100, AppUtils.INSTANCE.getInt(app, "VIBRATION", 30));
+        ((SeekBar) activity.findViewById(R.id.vibration)).setProgress(33);
+        assertEquals(30, AppUtils.INSTANCE.getInt(app, "VIBRATION", 30));
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         click(R.id.lock_type);
@@ -253,6 +263,21 @@ public class MainActivityTest {
         assertEquals("Power dialog", text(R.id.swipe_up_hold_value));
     }
 
+    private RecyclerView appList() {
+        return ((ViewGroup) activity.findViewById(R.id.progressBar).getParent()).findViewById(R.id.recyclerView);
+    }
+
+    // Runs the pending app load on a thread of its own; returns the rows shown before the main
+    // thread takes the result.
+    private int loadApps(TestScheduler io) throws InterruptedException {
+        Thread loader = new Thread(io::triggerActions);
+        loader.start();
+        loader.join();
+        int shown = appList().getAdapter().getItemCount();
+        idle();
+        return shown;
+    }
+
     @Test
     public void appsTabSavesThePickedApp() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -262,18 +287,24 @@ public class MainActivityTest {
         info.activityInfo.name = "com.example.notes.Main";
         info.activityInfo.nonLocalizedLabel = "Notes";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         start();
         click(R.id.gesture);
         click(R.id.swipe_left);
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         idle();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            idle();
-            ViewGroup page = (ViewGroup) activity.findViewById(R.id.progressBar).getParent();
-            list = page.findViewById(R.id.recyclerView);
-        }
+        // the apps load off the main thread, and the list changes only on the main thread
+        assertEquals(0, loadApps(io));
+        assertEquals(1, appList().getAdapter().getItemCount());
+        // a view made again from the back stack lists each app once
+        shadowOf(activity).clickMenuItem(R.id.about);
+        idle();
+        activity.onBackPressed();
+        idle();
+        loadApps(io);
+        RecyclerView list = appList();
+        assertEquals(1, list.getAdapter().getItemCount());
         clickRow(list, 0);
         assertEquals(100, AppUtils.INSTANCE.getInt(app, "SWIPE_LEFT", 0));
         assertEquals("com.example.notes", AppUtils.INSTANCE.getString(app, "SWIPE_LEFT_APP", ""));
@@ -286,7 +317,22 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(R.id.language);
         idle();
         assertEquals("Language", title());
-        clickRow((RecyclerView) activity.findViewById(R.id.recyclerView), 1);
+        // a view made again from the back stack lists each language once
+        shadowOf(activity).clickMenuItem(R.id.about);
+        idle();
+        activity.onBackPressed();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // a pick left unapplied while the app is away is dropped with its checkmark
+        clickRow(list, 1);
+        controller.pause().resume();
+        idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).getVisibility());
+        clickRow(list, 1);
         click(R.id.update);
         assertEquals("fr", AppUtils.INSTANCE.getSavedLanguage(app));
         start();

@@ -76,6 +76,8 @@ class FloatWindowsService: Service() {
         // stopped.
         releaseVirtualDisplay()
         stopProjection()
+        imageReader?.close()
+        imageReader = null
         super.onDestroy()
     }
 
@@ -117,9 +119,11 @@ class FloatWindowsService: Service() {
                     imageFile!!.createNewFile()
                 }
                 fos = FileOutputStream(imageFile!!)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                // use closes the stream even when the write or flush fails.
+                fos.use {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    it.flush()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 imageFile = null
@@ -213,7 +217,8 @@ class FloatWindowsService: Service() {
     }
 
     private fun createVirtualDisplay() {
-        if (mediaProjection != null) {
+        // A retry keeps the display made by the first try.
+        if (mediaProjection != null && virtualDisplay == null) {
             virtualDisplay = mediaProjection!!.createVirtualDisplay(
                     "screen-mirror",
                     screenWidth,
@@ -233,8 +238,8 @@ class FloatWindowsService: Service() {
         }
         val image = imageReader!!.acquireLatestImage()
         if (image == null) {
-            // no frame available yet, try again
-            scheduleCapture()
+            // no frame available yet, try again; without a projection none will come
+            if (mediaProjection == null) stopSelf() else scheduleCapture()
             return
         }
         Single.fromCallable<Bitmap>(object : Callable<Bitmap?> {
