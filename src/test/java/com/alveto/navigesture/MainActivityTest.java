@@ -263,6 +263,14 @@ public class MainActivityTest {
         assertEquals("Power dialog", text(R.id.swipe_up_hold_value));
     }
 
+    // BaseFragment hands the screen left for About its same view again on the way back.
+    private void throughAboutAndBack() {
+        shadowOf(activity).clickMenuItem(R.id.about);
+        idle();
+        activity.onBackPressed();
+        idle();
+    }
+
     private RecyclerView appList() {
         return ((ViewGroup) activity.findViewById(R.id.progressBar).getParent()).findViewById(R.id.recyclerView);
     }
@@ -298,10 +306,7 @@ public class MainActivityTest {
         assertEquals(0, loadApps(io));
         assertEquals(1, appList().getAdapter().getItemCount());
         // a view made again from the back stack lists each app once
-        shadowOf(activity).clickMenuItem(R.id.about);
-        idle();
-        activity.onBackPressed();
-        idle();
+        throughAboutAndBack();
         loadApps(io);
         RecyclerView list = appList();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -318,10 +323,7 @@ public class MainActivityTest {
         idle();
         assertEquals("Language", title());
         // a view made again from the back stack lists each language once
-        shadowOf(activity).clickMenuItem(R.id.about);
-        idle();
-        activity.onBackPressed();
-        idle();
+        throughAboutAndBack();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         // a pick left unapplied while the app is away is dropped with its checkmark
