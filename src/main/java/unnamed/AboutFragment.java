@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alveto.navigesture.MainActivity;
 import com.alveto.navigesture.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +64,7 @@ public final class AboutFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
         }

@@ -7,6 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alveto.navigesture.MainActivity;
 import com.alveto.navigesture.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -106,7 +107,7 @@ public final class ActionGestureFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
         }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alveto.navigesture.MainActivity;
 import com.alveto.navigesture.R;
 
 import android.support.v4.app.Fragment;
@@ -20,9 +21,9 @@ public abstract class BaseFragment
 {
   private View rootView;
 
-  private MainActivity2 mainActivity;
+  private MainActivity mainActivity;
 
-  public final MainActivity2 getMainActivity()
+  public final MainActivity getMainActivity()
   {
     return mainActivity;
   }
@@ -35,7 +36,7 @@ public abstract class BaseFragment
     setHasOptionsMenu(true);
 
     // The result of getActivity() is cast. A host of any other type throws ClassCastException here.
-    mainActivity = (MainActivity2) getActivity();
+    mainActivity = (MainActivity) getActivity();
   }
 
   public abstract int getLayoutId();

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.alveto.navigesture.MainActivity;
 import com.alveto.navigesture.R;
 import unnamed.AppResources.ViewIds;
 
@@ -147,7 +148,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
         Intrinsics.checkExpressionValueIsNotNull(bar, "positionY");
         valueView.setText((CharSequence) (String.valueOf(bar.getProgress()) + "%"));
         // The host is told only after all views are set; a missing host is tolerated here.
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity != null) {
             mainActivity.onFragmentCreated();
         }
@@ -290,7 +291,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
 
         if (mainActivity == null) {
             Intrinsics.throwNpe();

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alveto.navigesture.MainActivity;
 import com.alveto.navigesture.R;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public final class FaqFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity != null) {
             mainActivity.onFragmentCreated();
         }
@@ -68,7 +69,7 @@ public final class FaqFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alveto.navigesture.MainActivity;
 import com.alveto.navigesture.R;
 import unnamed.AppResources.ViewIds;
 
@@ -63,7 +64,7 @@ public final class GestureFragment extends BaseFragment {
         // The title and home button are set here. Throws NullPointerException if there is no host
         // activity.
         super.onActivityCreated(savedInstanceState);
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
         }
@@ -82,7 +83,7 @@ public final class GestureFragment extends BaseFragment {
             public final void onClick(View it) {
                 // Throws if the host is gone when the row is tapped. The chooser's key matches the
                 // entry at the same index in gestures below.
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -93,7 +94,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.long_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -104,7 +105,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.double_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -115,7 +116,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.swipe_up)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -126,7 +127,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.swipe_left)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -137,7 +138,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.swipe_right)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -148,7 +149,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.swipe_up_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -159,7 +160,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.swipe_left_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -170,7 +171,7 @@ public final class GestureFragment extends BaseFragment {
         ((LinearLayout) this.findCachedView(ViewIds.swipe_right_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity2 activity = GestureFragment.this.getMainActivity();
+                MainActivity activity = GestureFragment.this.getMainActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -237,7 +238,7 @@ public final class GestureFragment extends BaseFragment {
             }
         }
         // A missing host is tolerated here, unlike in the click handlers above.
-        MainActivity2 host = this.getMainActivity();
+        MainActivity host = this.getMainActivity();
         if (host != null) {
             host.onFragmentCreated();
         }

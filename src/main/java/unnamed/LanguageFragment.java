@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
+import com.alveto.navigesture.MainActivity;
 import com.alveto.navigesture.R;
 import unnamed.AppResources.ViewIds;
 
@@ -134,7 +135,7 @@ public final class LanguageFragment extends BaseFragment {
                 }
 
                 appUtils.applyLanguage(context, s);
-                MainActivity2 mainActivity = LanguageFragment.this.getMainActivity();
+                MainActivity mainActivity = LanguageFragment.this.getMainActivity();
                 if (mainActivity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -142,7 +143,7 @@ public final class LanguageFragment extends BaseFragment {
                 mainActivity.updateLanguage();
             }
         }));
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity != null) {
             mainActivity.onFragmentCreated();
         }
@@ -171,7 +172,7 @@ public final class LanguageFragment extends BaseFragment {
         }
         this.adapter.notifyDataSetChanged();
 
-        MainActivity2 mainActivity = this.getMainActivity();
+        MainActivity mainActivity = this.getMainActivity();
         if (mainActivity == null) {
             Intrinsics.throwNpe();
         }
