@@ -18,7 +18,7 @@ import java.util.HashMap;
  * app-info rows, and shows the version line.
  */
 public final class AboutFragment extends BaseFragment {
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     @Override
     public int getLayoutId() {
@@ -27,8 +27,8 @@ public final class AboutFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache2 != null) {
-            this.viewCache2.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -39,17 +39,17 @@ public final class AboutFragment extends BaseFragment {
      */
     @Override
     public View findCachedView(int resId) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache2.get(resId);
+        View view = (View) this.viewCache.get(resId);
         View rootView;
         if (view == null) {
             rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(resId);
-                this.viewCache2.put(resId, view);
+                this.viewCache.put(resId, view);
                 return view;
             }
 

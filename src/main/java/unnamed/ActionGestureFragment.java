@@ -19,7 +19,7 @@ import java.util.HashMap;
  * taken from this fragment's FRAGMENT_DATA argument.
  */
 public final class ActionGestureFragment extends BaseFragment {
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     /**
      * Unknown keys give an empty title. The keys must stay in step with
@@ -74,25 +74,25 @@ public final class ActionGestureFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache3 != null) {
-            this.viewCache3.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     @Override
     public View findCachedView(int resId) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache3.get(resId);
+        View view = (View) this.viewCache.get(resId);
         View rootView;
         if (view == null) {
             rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(resId);
-                this.viewCache3.put(resId, view);
+                this.viewCache.put(resId, view);
                 return view;
             }
 

@@ -42,7 +42,7 @@ public final class AppListFragment extends BaseFragment {
      * The adapter holds this same list, so filling or clearing it changes what is shown.
      */
     private ArrayList appList = new ArrayList();
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     /**
      * The progress bar is shown first and hidden in the result callback. Errors go to ErrorLogger.
@@ -228,25 +228,25 @@ public final class AppListFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache4 != null) {
-            this.viewCache4.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     @Override
     public View findCachedView(int resId) {
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache4.get(resId);
+        View view = (View) this.viewCache.get(resId);
         View rootView;
         if (view == null) {
             rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(resId);
-                this.viewCache4.put(resId, view);
+                this.viewCache.put(resId, view);
                 return view;
             }
 

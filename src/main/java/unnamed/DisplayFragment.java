@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DisplayFragment extends BaseFragment implements SeekBarCallbacks {
 
-    private HashMap viewCache5;
+    private HashMap viewCache;
 
     @Override
     public int getLayoutId() {
@@ -34,8 +34,8 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache5 != null) {
-            this.viewCache5.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -46,11 +46,11 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
      */
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache5.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -58,7 +58,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
             }
 
             view = rootView.findViewById(id);
-            this.viewCache5.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -20,12 +20,12 @@ public final class FaqFragment extends BaseFragment {
         return R.layout.fragment_fqa;
     }
 
-    private HashMap viewCache6;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache6 != null) {
-            this.viewCache6.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -35,11 +35,11 @@ public final class FaqFragment extends BaseFragment {
      */
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache6 == null) {
-            this.viewCache6 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache6.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -47,7 +47,7 @@ public final class FaqFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.viewCache6.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -26,12 +26,12 @@ public final class GestureFragment extends BaseFragment {
         return R.layout.fragment_gesture;
     }
 
-    private HashMap viewCache7;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
-        if (viewCache7 != null) {
-            viewCache7.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -41,11 +41,11 @@ public final class GestureFragment extends BaseFragment {
      */
     @Override
     public View findCachedView(int id) {
-        if (viewCache7 == null) {
-            viewCache7 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache7.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -53,7 +53,7 @@ public final class GestureFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.viewCache7.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

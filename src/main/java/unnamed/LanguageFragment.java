@@ -39,23 +39,23 @@ public final class LanguageFragment extends BaseFragment {
         return R.layout.fragment_language;
     }
 
-    private HashMap viewCache8;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache8 != null) {
-            this.viewCache8.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache8 == null) {
-            this.viewCache8 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache8.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -63,7 +63,7 @@ public final class LanguageFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.viewCache8.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
