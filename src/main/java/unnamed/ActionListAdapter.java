@@ -24,19 +24,9 @@ public final class ActionListAdapter
 {
   private final ActionFragment fragment;
 
-  public static final ActionFragment getFragment(ActionListAdapter receiver)
-  {
-    return receiver.fragment;
-  }
-
   private final ArrayList<ActionItem> actions;
 
   private final String source;
-
-  public static final String getSource(ActionListAdapter receiver)
-  {
-    return receiver.source;
-  }
 
   public ActionListAdapter(ActionFragment fragment, ArrayList<ActionItem> actions, String from)
   {
@@ -72,16 +62,16 @@ public final class ActionListAdapter
       public final void onClick(View it)
       {
         // If this is null, it goes to Intrinsics.throwNpe before anything is saved.
-        Context context = ActionListAdapter.getFragment(ActionListAdapter.this).getContext();
+        Context context = fragment.getContext();
         if (context == null)
         {
           Intrinsics.throwNpe();
         }
         // The stored value is the list index as of the last bind. Whatever reads this key must
         // expect the same list order.
-        AppUtils.INSTANCE.saveInt(context, ActionListAdapter.getSource(ActionListAdapter.this), position);
+        AppUtils.INSTANCE.saveInt(context, source, position);
         // The value is saved before going back, so the screen that resumes can already read it.
-        FragmentActivity activity = ActionListAdapter.getFragment(ActionListAdapter.this).getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null)
         {
           Intrinsics.throwNpe();
@@ -119,10 +109,8 @@ public final class ActionListAdapter
       // row_action must contain a TextView with id name and a RadioButton with id selected. A
       // wrong view type throws ClassCastException here, and a missing id leaves the field null
       // until bind.
-      View findViewById = view.findViewById(R.id.name);
-      nameView = (TextView) findViewById;
-      View findViewById1 = view.findViewById(R.id.selected);
-      selectedView = (RadioButton) findViewById1;
+      nameView = view.findViewById(R.id.name);
+      selectedView = view.findViewById(R.id.selected);
     }
   }
 }

@@ -17,11 +17,6 @@ public final class AppListAdapter
   extends RecyclerView.Adapter<AppListAdapter.AppViewHolder>
 {
 
-  public static final AppListFragment getFragment(AppListAdapter receiver)
-  {
-    return receiver.fragment;
-  }
-
   private final ArrayList<AppItem> items;
 
   private final AppListFragment fragment;
@@ -54,7 +49,6 @@ public final class AppListAdapter
       @Override
       public final void onClick(View it)
       {
-        AppListFragment fragment = getFragment(AppListAdapter.this);
         fragment.onAppSelected(position);
       }
     });
@@ -114,14 +108,11 @@ public final class AppListAdapter
     {
       super(view);
 
-      // row_app must define app_icon and checked as ImageViews and app_name as a TextView, or the
-      // casts throw ClassCastException.
-      View findViewById = view.findViewById(R.id.app_icon);
-      iconView = (ImageView) findViewById;
-      View findViewById1 = view.findViewById(R.id.app_name);
-      nameView = (TextView) findViewById1;
-      View findViewById2 = view.findViewById(R.id.checked);
-      checkedView = (ImageView) findViewById2;
+      // row_app must define app_icon and checked as ImageViews and app_name as a TextView, or these
+      // assignments throw ClassCastException.
+      iconView = view.findViewById(R.id.app_icon);
+      nameView = view.findViewById(R.id.app_name);
+      checkedView = view.findViewById(R.id.checked);
     }
   }
 }

@@ -15,11 +15,6 @@ public final class LanguageListAdapter
   extends RecyclerView.Adapter<LanguageListAdapter.LanguageViewHolder>
 {
 
-  public static final LanguageFragment getFragment(LanguageListAdapter receiver)
-  {
-    return receiver.fragment;
-  }
-
   private final ArrayList<LanguageItem> items;
 
   private final LanguageFragment fragment;
@@ -54,7 +49,7 @@ public final class LanguageListAdapter
       {
         // Only the position is passed. The fragment has to resolve it against the same list this
         // adapter shows.
-        LanguageListAdapter.getFragment(LanguageListAdapter.this).selectLanguage(position);
+        fragment.selectLanguage(position);
       }
     });
 
@@ -93,10 +88,8 @@ public final class LanguageListAdapter
       super(view);
 
       // row_language must supply a TextView with id name and an ImageView with id image.
-      View findViewById = view.findViewById(R.id.name);
-      nameView = (TextView) findViewById;
-      View findViewById1 = view.findViewById(R.id.image);
-      imageView = (ImageView) findViewById1;
+      nameView = view.findViewById(R.id.name);
+      imageView = view.findViewById(R.id.image);
     }
   }
 }
