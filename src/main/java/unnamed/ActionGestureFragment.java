@@ -135,8 +135,7 @@ public final class ActionGestureFragment extends BaseFragment {
         ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText((CharSequence) this.getString(R.string.apps)));
         TabLayout tabLayout = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);
         Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tabs");
-        // 0 is TabLayout.GRAVITY_FILL.
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         ViewPager pager = (ViewPager) this.findCachedView(AppResources.ViewIds.pager);
         Intrinsics.checkExpressionValueIsNotNull(pager, "pager");
         FragmentManager fragmentManager = this.getChildFragmentManager();

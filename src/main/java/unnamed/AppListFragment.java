@@ -105,11 +105,10 @@ public final class AppListFragment extends BaseFragment {
             }
 
             PackageManager pm = context.getPackageManager();
-            Intent i = new Intent("android.intent.action.MAIN");
-            i.addCategory("android.intent.category.LAUNCHER");
-            // The intent matches only MAIN activities in the LAUNCHER category. 128 is
-            // PackageManager.GET_META_DATA.
-            for (ResolveInfo ri : pm.queryIntentActivities(i, 128)) {
+            Intent i = new Intent(Intent.ACTION_MAIN);
+            i.addCategory(Intent.CATEGORY_LAUNCHER);
+            // The intent matches only MAIN activities in the LAUNCHER category.
+            for (ResolveInfo ri : pm.queryIntentActivities(i, PackageManager.GET_META_DATA)) {
                 String appName = ri.activityInfo.loadLabel(pm).toString();
                 String pn = ri.activityInfo.packageName;
                 Context ownContext = this.getContext();

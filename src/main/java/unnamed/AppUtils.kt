@@ -253,9 +253,8 @@ object AppUtils {
     }
 
     fun canDrawOverlays(context: Context): Boolean {
-        // API 23 is M. Below it, the overlay permission comes from the manifest and is reported as
-        // granted.
-        return if (Build.VERSION.SDK_INT >= 23)
+        // Below M, the overlay permission comes from the manifest and is reported as granted.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             Settings.canDrawOverlays(context)
         else
             true

@@ -99,7 +99,7 @@ object GestureActions{
     }
     fun startVoiceCommand(context: Context) {
         // If no activity handles this action, the failure is swallowed.
-        val intent = Intent("android.intent.action.VOICE_COMMAND")
+        val intent = Intent(Intent.ACTION_VOICE_COMMAND)
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)

@@ -25,7 +25,7 @@ public final class ScreenshotPaths {
      */
     public final String getStoragePath(Context context) {
         String path;
-        if (Intrinsics.areEqual("mounted", (Object) Environment.getExternalStorageState())) {
+        if (Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())) {
             path = Environment.getExternalStorageDirectory().toString();
             Intrinsics.checkExpressionValueIsNotNull(path, "Environment.getExternalS…ageDirectory().toString()");
         } else {
