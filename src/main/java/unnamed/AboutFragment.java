@@ -83,42 +83,42 @@ public final class AboutFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.policy)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.policy)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 AppUtils utils = AppUtils.INSTANCE;
                 Context context = AboutFragment.this.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 utils.openPrivacyPolicy(context);
             }
-        }));
-        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.feedback)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.feedback)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 AppUtils utils = AppUtils.INSTANCE;
                 Context context = AboutFragment.this.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 utils.sendFeedbackEmail(context);
             }
-        }));
-        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.share)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.share)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Unlike the other rows, this one passes getContext() straight through without the
                 // null check.
                 AppUtils.INSTANCE.shareApp(AboutFragment.this.getContext());
             }
-        }));
+        });
         TextView versionView = (TextView) this.findCachedView(AppResources.ViewIds.version);
         Intrinsics.checkExpressionValueIsNotNull(versionView, "version");
         // The label comes from resources, but "1.0.8" is a fixed string, so the line reads
         // "<version label> 1.0.8".
-        versionView.setText((CharSequence) (this.getString(R.string.version) + ' ' + "1.0.8"));
-        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.app_info)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        versionView.setText(this.getString(R.string.version) + ' ' + "1.0.8");
+        ((RelativeLayout) this.findCachedView(AppResources.ViewIds.app_info)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 AppUtils utils = AppUtils.INSTANCE;
                 Context context = AboutFragment.this.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 utils.openAppSettings(context);
             }
-        }));
+        });
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class ActionFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ArrayList actions = (ArrayList) (new ArrayList());
+        ArrayList<ActionItem> actions = new ArrayList<>();
         String[] arrayAction = this.getResources().getStringArray(R.array.listActions);
         AppUtils utils = AppUtils.INSTANCE;
         Context context = this.getContext();
@@ -135,13 +135,13 @@ public final class ActionFragment extends BaseFragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(layoutContext);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) mLayoutManager);
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
+        recyclerView.setAdapter(this.adapter);
     }
 
     @Override

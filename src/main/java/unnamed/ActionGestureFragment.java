@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -131,8 +130,8 @@ public final class ActionGestureFragment extends BaseFragment {
         mainActivity.setToolbarTitle(this.getActionTitle(action));
         // BaseFragment hands back the same view after the back stack, with the tabs added before.
         ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).removeAllTabs();
-        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText((CharSequence) this.getString(R.string.actions)));
-        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText((CharSequence) this.getString(R.string.apps)));
+        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText(this.getString(R.string.actions)));
+        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addTab(((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).newTab().setText(this.getString(R.string.apps)));
         TabLayout tabLayout = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);
         Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tabs");
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -143,16 +142,16 @@ public final class ActionGestureFragment extends BaseFragment {
         TabLayout countedTabs = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);
         Intrinsics.checkExpressionValueIsNotNull(countedTabs, "tabs");
         int tabCount = countedTabs.getTabCount();
-        pager.setAdapter((PagerAdapter) (new MainPagerAdapter(fragmentManager, tabCount)));
+        pager.setAdapter(new MainPagerAdapter(fragmentManager, tabCount));
         ViewPager listenedPager = (ViewPager) this.findCachedView(AppResources.ViewIds.pager);
         TabLayout listenedTabs = (TabLayout) this.findCachedView(AppResources.ViewIds.tabs);
         // Swiping the pager moves the selected tab, and the listener added below moves the pager
         // when a tab is tapped. Together they keep both in step.
-        listenedPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new TabLayout.TabLayoutOnPageChangeListener(listenedTabs)));
+        listenedPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(listenedTabs));
         pager = (ViewPager) this.findCachedView(AppResources.ViewIds.pager);
         Intrinsics.checkExpressionValueIsNotNull(pager, "pager");
         pager.setCurrentItem(0);
-        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addOnTabSelectedListener((TabLayout.OnTabSelectedListener) (new TabLayout.OnTabSelectedListener() {
+        ((TabLayout) this.findCachedView(AppResources.ViewIds.tabs)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // Only onTabSelected changes the page; the other two callbacks just run the null check.
             public void onTabReselected(TabLayout.Tab tab) {
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
@@ -168,7 +167,7 @@ public final class ActionGestureFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull(selectedPager, "pager");
                 selectedPager.setCurrentItem(tab.getPosition());
             }
-        }));
+        });
     }
 
     @Override

@@ -23,11 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.text.Collator;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -54,7 +52,7 @@ public final class AppListFragment extends BaseFragment {
         }
 
         progressBar.setVisibility(View.VISIBLE);
-        this.disposables.add(Single.fromCallable((Callable) (new Callable() {
+        this.disposables.add(Single.fromCallable(new Callable() {
             public final ArrayList loadAppItems() {
                 return AppListFragment.fetchApps(AppListFragment.this);
             }
@@ -62,12 +60,12 @@ public final class AppListFragment extends BaseFragment {
             public Object call() {
                 return this.loadAppItems();
             }
-        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<ArrayList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList>() {
             // Runs on the main thread: appList, which the adapter holds, is refilled here and the
             // adapter notified, so rows loaded again for a new view are not appended twice.
             public final void accept(ArrayList appItems) {
                 AppListFragment.this.appList.clear();
-                int size = ((Collection) appItems).size();
+                int size = appItems.size();
 
                 for (int i1 = 0; i1 < size; ++i1) {
                     ArrayList items = AppListFragment.this.appList;
@@ -89,7 +87,7 @@ public final class AppListFragment extends BaseFragment {
                 }
 
             }
-        }), (Consumer) ErrorLogger.INSTANCE));
+        }, ErrorLogger.INSTANCE));
     }
 
     /**
@@ -117,7 +115,7 @@ public final class AppListFragment extends BaseFragment {
                 }
 
                 // Skip this app itself
-                if (Intrinsics.areEqual((Object) pn, (Object) ownContext.getPackageName())) {
+                if (Intrinsics.areEqual(pn, ownContext.getPackageName())) {
                     continue;
                 }
 
@@ -130,12 +128,12 @@ public final class AppListFragment extends BaseFragment {
 
                 // The saved package is read from "<gesture key>_APP", e.g. "SWIPE_UP_APP". The app
                 // is marked selected only when it equals that package.
-                boolean selected = Intrinsics.areEqual((Object) utils.getString(prefsContext, this.fragmentData + "_APP", ""), (Object) pn);
+                boolean selected = Intrinsics.areEqual(utils.getString(prefsContext, this.fragmentData + "_APP", ""), pn);
                 apps.add(new AppItem(pn, appName, selected));
             }
 
             NameComparator nameComparator = new NameComparator();
-            Collections.sort((List) apps, (Comparator) nameComparator);
+            Collections.sort(apps, nameComparator);
             return apps;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -208,15 +206,15 @@ public final class AppListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         // The adapter was created in f(Bundle), which must run before this, or setAdapter receives
         // null.
-        recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
+        recyclerView.setAdapter(this.adapter);
         this.loadApps();
     }
 

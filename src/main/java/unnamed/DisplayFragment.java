@@ -104,16 +104,16 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
         }
 
         seekBar.setProgress(AppUtils.INSTANCE.getInt(context, PrefKeys.INSTANCE.positionYKey(), PrefKeys.INSTANCE.defaultPositionY()));
-        ((SeekBar) this.findCachedView(ViewIds.width)).setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) this);
-        ((SeekBar) this.findCachedView(ViewIds.height)).setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) this);
-        ((SeekBar) this.findCachedView(ViewIds.positionX)).setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) this);
-        ((SeekBar) this.findCachedView(ViewIds.positionY)).setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) this);
-        ((LinearLayout) this.findCachedView(ViewIds.color)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((SeekBar) this.findCachedView(ViewIds.width)).setOnSeekBarChangeListener(this);
+        ((SeekBar) this.findCachedView(ViewIds.height)).setOnSeekBarChangeListener(this);
+        ((SeekBar) this.findCachedView(ViewIds.positionX)).setOnSeekBarChangeListener(this);
+        ((SeekBar) this.findCachedView(ViewIds.positionY)).setOnSeekBarChangeListener(this);
+        ((LinearLayout) this.findCachedView(ViewIds.color)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 showColorPicker();
             }
-        }));
+        });
         // The swatch starts with the stored button color and is recolored only after OK in the
         // picker.
         ImageView colorValue = (ImageView) this.findCachedView(ViewIds.color_value);
@@ -130,23 +130,23 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
         Intrinsics.checkExpressionValueIsNotNull(valueView, "width_value");
         SeekBar bar = (SeekBar) this.findCachedView(ViewIds.width);
         Intrinsics.checkExpressionValueIsNotNull(bar, "width");
-        valueView.setText((CharSequence) (String.valueOf(bar.getProgress()) + "%"));
+        valueView.setText(bar.getProgress() + "%");
         valueView = (TextView) this.findCachedView(ViewIds.height_value);
         Intrinsics.checkExpressionValueIsNotNull(valueView, "height_value");
         bar = (SeekBar) this.findCachedView(ViewIds.height);
         Intrinsics.checkExpressionValueIsNotNull(bar, "height");
-        valueView.setText((CharSequence) (String.valueOf(bar.getProgress()) + "%"));
+        valueView.setText(bar.getProgress() + "%");
         valueView = (TextView) this.findCachedView(ViewIds.positionX_value);
         Intrinsics.checkExpressionValueIsNotNull(valueView, "positionX_value");
         bar = (SeekBar) this.findCachedView(ViewIds.positionX);
         Intrinsics.checkExpressionValueIsNotNull(bar, "positionX");
         // X is shown as distance from the center 50, so progress 30 and progress 70 both read 20%.
-        valueView.setText((CharSequence) (String.valueOf(Math.abs(bar.getProgress() - 50)) + "%"));
+        valueView.setText(Math.abs(bar.getProgress() - 50) + "%");
         valueView = (TextView) this.findCachedView(ViewIds.positionY_value);
         Intrinsics.checkExpressionValueIsNotNull(valueView, "positionY_value");
         bar = (SeekBar) this.findCachedView(ViewIds.positionY);
         Intrinsics.checkExpressionValueIsNotNull(bar, "positionY");
-        valueView.setText((CharSequence) (String.valueOf(bar.getProgress()) + "%"));
+        valueView.setText(bar.getProgress() + "%");
         // The host is told only after all views are set; a missing host is tolerated here.
         MainActivity mainActivity = this.getMainActivity();
         if (mainActivity != null) {
@@ -172,7 +172,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
             Intrinsics.throwNpe();
         }
 
-        builder = builder.setInitialColor(appUtils.getInt(context, "COLOR", ContextCompat.getColor(colorContext, R.color.button_color_default))).setPickerType(ColorPickerView.WHEEL_TYPE.FLOWER).setDensity(12).setColorListener(NoOpColorListener.instance).setPositiveButton((CharSequence) this.getString(R.string.ok), (OnColorConfirmedListener) (new OnColorConfirmedListener() {
+        builder = builder.setInitialColor(appUtils.getInt(context, "COLOR", ContextCompat.getColor(colorContext, R.color.button_color_default))).setPickerType(ColorPickerView.WHEEL_TYPE.FLOWER).setDensity(12).setColorListener(NoOpColorListener.instance).setPositiveButton(this.getString(R.string.ok), new OnColorConfirmedListener() {
             @Override
             public final void onClick(DialogInterface dialog, int color, Integer[] colors) {
                 AppUtils appUtils = AppUtils.INSTANCE;
@@ -193,7 +193,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
                 appUtils.sendBroadcastAction(broadcastContext, "com.alveto.navigesture.settings");
                 ((ImageView) DisplayFragment.this.findCachedView(ViewIds.color_value)).setBackgroundColor(color);
             }
-        }));
+        });
         builder.build().show();
     }
 
@@ -219,8 +219,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
                 AppUtils.INSTANCE.saveInt(context, PrefKeys.INSTANCE.heightKey(), seekBar.getProgress());
                 TextView valueView = (TextView) this.findCachedView(ViewIds.height_value);
                 Intrinsics.checkExpressionValueIsNotNull(valueView, "height_value");
-                StringBuilder builder = new StringBuilder();
-                valueView.setText((CharSequence) builder.append(String.valueOf(seekBar.getProgress())).append("%").toString());
+                valueView.setText(seekBar.getProgress() + "%");
                 break;
             case R.id.positionX:
                 // The value saved and shown is getProgress() after snapping, not the raw progress.
@@ -236,8 +235,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
                 AppUtils.INSTANCE.saveInt(context, PrefKeys.INSTANCE.positionXKey(), seekBar.getProgress());
                 valueView = (TextView) this.findCachedView(ViewIds.positionX_value);
                 Intrinsics.checkExpressionValueIsNotNull(valueView, "positionX_value");
-                StringBuilder positionXBuilder = new StringBuilder();
-                valueView.setText((CharSequence) positionXBuilder.append(String.valueOf(Math.abs(seekBar.getProgress() - center))).append("%").toString());
+                valueView.setText(Math.abs(seekBar.getProgress() - center) + "%");
                 break;
             case R.id.positionY:
                 context = this.getContext();
@@ -248,8 +246,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
                 AppUtils.INSTANCE.saveInt(context, PrefKeys.INSTANCE.positionYKey(), seekBar.getProgress());
                 valueView = (TextView) this.findCachedView(ViewIds.positionY_value);
                 Intrinsics.checkExpressionValueIsNotNull(valueView, "positionY_value");
-                StringBuilder positionYBuilder = new StringBuilder();
-                valueView.setText((CharSequence) positionYBuilder.append(String.valueOf(seekBar.getProgress())).append("%").toString());
+                valueView.setText(seekBar.getProgress() + "%");
                 break;
             case R.id.width:
                 context = this.getContext();
@@ -260,8 +257,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
                 AppUtils.INSTANCE.saveInt(context, PrefKeys.INSTANCE.widthKey(), seekBar.getProgress());
                 valueView = (TextView) this.findCachedView(ViewIds.width_value);
                 Intrinsics.checkExpressionValueIsNotNull(valueView, "width_value");
-                builder = new StringBuilder();
-                valueView.setText((CharSequence) builder.append(String.valueOf(seekBar.getProgress())).append("%").toString());
+                valueView.setText(seekBar.getProgress() + "%");
         }
     }
 

@@ -49,7 +49,7 @@ public final class GestureFragment extends BaseFragment {
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
-                return (View) null;
+                return null;
             }
 
             view = rootView.findViewById(id);
@@ -78,7 +78,7 @@ public final class GestureFragment extends BaseFragment {
         }
 
         mainActivity.showBackButton(true);
-        ((LinearLayout) this.findCachedView(ViewIds.click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((LinearLayout) this.findCachedView(ViewIds.click)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Throws if the host is gone when the row is tapped. The chooser's key matches the
@@ -90,8 +90,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("CLICK"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.long_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.long_click)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -101,8 +101,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("LONG_CLICK"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.double_click)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.double_click)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -112,8 +112,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("DOUBLE_CLICK"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.swipe_up)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_up)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -123,8 +123,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.swipe_left)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_left)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -134,8 +134,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.swipe_right)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -145,8 +145,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.swipe_up_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_up_hold)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -156,8 +156,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_UP_HOLD"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.swipe_left_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_left_hold)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -167,8 +167,8 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_LEFT_HOLD"));
             }
-        }));
-        ((LinearLayout) this.findCachedView(ViewIds.swipe_right_hold)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findCachedView(ViewIds.swipe_right_hold)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity activity = GestureFragment.this.getMainActivity();
@@ -178,7 +178,7 @@ public final class GestureFragment extends BaseFragment {
 
                 activity.showFragment("GESTURE_IMP_TAG", AppUtils.INSTANCE.createFragmentArgs("SWIPE_RIGHT_HOLD"));
             }
-        }));
+        });
         // The nine labels follow the same order as gestures and defaultValues. All three lists are
         // read by one index, so adding a gesture means adding to each list and raising the loop
         // bound.
@@ -232,9 +232,9 @@ public final class GestureFragment extends BaseFragment {
                 }
 
                 // A missing name shows as empty text.
-                gesturesValues.get(i).setText((CharSequence) AppUtils.INSTANCE.getString(nameContext, gestures.get(i) + "_NAME", ""));
+                gesturesValues.get(i).setText(AppUtils.INSTANCE.getString(nameContext, gestures.get(i) + "_NAME", ""));
             } else {
-                gesturesValues.get(i).setText((CharSequence)this.getResources().getStringArray(R.array.listActions)[action]);
+                gesturesValues.get(i).setText(this.getResources().getStringArray(R.array.listActions)[action]);
             }
         }
         // A missing host is tolerated here, unlike in the click handlers above.

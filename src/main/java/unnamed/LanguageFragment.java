@@ -75,7 +75,7 @@ public final class LanguageFragment extends BaseFragment {
      */
     public final void selectLanguage(int position) {
         this.deselectAll();
-        ((LanguageItem)this.items.get(position)).setSelected(true);
+        this.items.get(position).setSelected(true);
         if (this.adapter != null) {
             LanguageListAdapter listAdapter = this.adapter;
             if (listAdapter == null) {
@@ -85,7 +85,7 @@ public final class LanguageFragment extends BaseFragment {
             listAdapter.notifyDataSetChanged();
         }
 
-        this.selectedLanguage = ((LanguageItem)this.items.get(position)).getValue();
+        this.selectedLanguage = this.items.get(position).getValue();
     }
 
     @Override
@@ -114,14 +114,14 @@ public final class LanguageFragment extends BaseFragment {
         this.adapter = new LanguageListAdapter(this, this.items);
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView = (RecyclerView)this.findCachedView(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator)(new DefaultItemAnimator()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView = (RecyclerView)this.findCachedView(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
-        ((Button)this.findCachedView(ViewIds.update)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        recyclerView.setAdapter(this.adapter);
+        ((Button)this.findCachedView(ViewIds.update)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Throws if no language is chosen. After applying it, the host is asked to refresh
@@ -142,7 +142,7 @@ public final class LanguageFragment extends BaseFragment {
 
                 mainActivity.updateLanguage();
             }
-        }));
+        });
         MainActivity mainActivity = this.getMainActivity();
         if (mainActivity != null) {
             mainActivity.onFragmentCreated();
