@@ -54,7 +54,7 @@ public final class AppListFragment extends BaseFragment {
         progressBar.setVisibility(View.VISIBLE);
         this.disposables.add(Single.fromCallable(new Callable() {
             public final ArrayList loadAppItems() {
-                return AppListFragment.fetchApps(AppListFragment.this);
+                return AppListFragment.this.queryInstalledApps();
             }
 
             public Object call() {
@@ -67,16 +67,16 @@ public final class AppListFragment extends BaseFragment {
                 AppListFragment.this.appList.clear();
                 int size = appItems.size();
 
-                for (int i1 = 0; i1 < size; ++i1) {
+                for (int i = 0; i < size; ++i) {
                     ArrayList items = AppListFragment.this.appList;
                     if (items == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    items.add(appItems.get(i1));
+                    items.add(appItems.get(i));
                 }
 
-                AppListAdapter listAdapter = AppListFragment.getAdapter(AppListFragment.this);
+                AppListAdapter listAdapter = AppListFragment.this.adapter;
                 if (listAdapter != null) {
                     listAdapter.notifyDataSetChanged();
                 }
@@ -294,17 +294,6 @@ public final class AppListFragment extends BaseFragment {
 
         items.clear();
         super.onDestroy();
-    }
-
-    /**
-     * Static accessors let the anonymous classes in loadApps reach private members.
-     */
-    public static final ArrayList fetchApps(AppListFragment fragment) {
-        return fragment.queryInstalledApps();
-    }
-
-    public static final AppListAdapter getAdapter(AppListFragment fragment) {
-        return fragment.adapter;
     }
 
     /**

@@ -25,14 +25,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LanguageFragment extends BaseFragment {
     private final ArrayList<LanguageItem> items = new ArrayList<>();
     private LanguageListAdapter adapter;
+    // the current choice; null until onResume or selectLanguage sets it
     private String selectedLanguage;
-
-    /**
-     * Gives access to the current choice. It is null until onResume or selectLanguage sets it.
-     */
-    public static final String getSelectedLanguage(LanguageFragment fragment) {
-        return fragment.selectedLanguage;
-    }
 
     @Override
     public int getLayoutId() {
@@ -129,7 +123,7 @@ public final class LanguageFragment extends BaseFragment {
                 AppUtils appUtils = AppUtils.INSTANCE;
                 Context context = LanguageFragment.this.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                String s = LanguageFragment.getSelectedLanguage(LanguageFragment.this);
+                String s = LanguageFragment.this.selectedLanguage;
                 if (s == null) {
                     Intrinsics.throwNpe();
                 }
