@@ -34,7 +34,7 @@ public final class AboutFragment extends BaseFragment {
     }
 
     /**
-     * Views are cached per id. When q() gives null, nothing is cached and null is returned, so a
+     * Views are cached per id. When getView() is null, nothing is cached and null is returned, so a
      * later call tries again.
      */
     @Override

@@ -212,7 +212,7 @@ public final class AppListFragment extends BaseFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        // The adapter was created in f(Bundle), which must run before this, or setAdapter receives
+        // The adapter was created in onCreate, which must run before this, or setAdapter receives
         // null.
         recyclerView.setAdapter(this.adapter);
         this.loadApps();
