@@ -175,15 +175,13 @@ object AppUtils {
         mainIntent.addCategory(Intent.CATEGORY_HOME)
         // If no home activity resolves, the null result throws inside the try, and that is
         // reported as false.
-        val x = try {
+        return try {
             context.packageManager
                 .resolveActivity(mainIntent, PackageManager.MATCH_DEFAULT_ONLY)
                 .activityInfo.packageName == packageName
         } catch (ex: Exception) {
             false
         }
-
-        return x
     }
 
     fun isRingerNormal(context: Context): Boolean {
