@@ -131,11 +131,9 @@ public final class ActionFragment extends BaseFragment {
         }
 
         this.adapter = new ActionListAdapter(this, actions, this.actionData);
-        Context layoutContext = this.getContext();
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(layoutContext);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView = (RecyclerView) this.findCachedView(AppResources.ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setItemAnimator(new DefaultItemAnimator());

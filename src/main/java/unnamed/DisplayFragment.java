@@ -224,7 +224,6 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
             case R.id.positionX:
                 // The value saved and shown is getProgress() after snapping, not the raw progress.
                 // A drag to 37 stores 30 and shows 20%.
-                byte center = 50;
                 // Snap the horizontal position to steps of 10
                 seekBar.setProgress(progress / 10 * 10);
                 context = this.getContext();
@@ -235,7 +234,7 @@ public final class DisplayFragment extends BaseFragment implements SeekBarCallba
                 AppUtils.INSTANCE.saveInt(context, PrefKeys.INSTANCE.positionXKey(), seekBar.getProgress());
                 valueView = (TextView) this.findCachedView(ViewIds.positionX_value);
                 Intrinsics.checkExpressionValueIsNotNull(valueView, "positionX_value");
-                valueView.setText(Math.abs(seekBar.getProgress() - center) + "%");
+                valueView.setText(Math.abs(seekBar.getProgress() - 50) + "%");
                 break;
             case R.id.positionY:
                 context = this.getContext();
